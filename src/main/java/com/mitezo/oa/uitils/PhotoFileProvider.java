@@ -1,0 +1,6 @@
+package com.mitezo.oa.uitils;
+
+import android.support.v4.content.FileProvider;
+
+public class PhotoFileProvider extends FileProvider {
+}

@@ -1,0 +1,185 @@
+package com.mitezo.oa.widget.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.mitezo.oa.R;
+import com.mitezo.oa.domain.VersionsBean;
+import com.mitezo.oa.uitils.InstallUtil;
+import com.maning.updatelibrary.InstallUtils;
+
+/**
+ * Version update prompt. The activity and both listeners are static, so they are shared by every
+ * instance and outlive it.
+ */
+public class InstallDialog extends DialogFragment {
+    private static final String TAG = InstallDialog.class.getName();
+    protected Dialog dialog;
+
+    private VersionsBean versionsBean;
+
+    /**
+     * Set by newInstance and passed to the permission check when download is clicked.
+     */
+    private static Activity activity;
+
+    private static InstallClickListener installClickListener;
+
+    private static OnBackListener onBackListener;
+
+    public static void setInstallClickListener(InstallClickListener installClickListener) {
+        InstallDialog.installClickListener = installClickListener;
+    }
+
+    public static void setBackClick(OnBackListener onBackListener) {
+        InstallDialog.onBackListener = onBackListener;
+    }
+
+    /**
+     * type "1" hides the cancel button (forced update), "2" shows it, and any other value keeps
+     * the layout default. A String is Serializable, so getString reads it back.
+     */
+    public static InstallDialog newInstance(Activity activit,VersionsBean versionsBean,String type) {
+        activity = activit;
+        Bundle args = new Bundle();
+        InstallDialog fragment = new InstallDialog();
+        args.putSerializable("version", versionsBean);
+        args.putSerializable("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_install, container, false);
+        return view;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.WorkAddDialog);
+        View view = View.inflate(getActivity(), R.layout.dialog_install, null);
+        builder.setView(view);
+        dialog = builder.create();
+        // An outside touch does not close the dialog, and the key listener swallows back. Only
+        // cancel, or code calling dismissDialog, closes it.
+        dialog.setCanceledOnTouchOutside(false);
+
+        Window window = dialog.getWindow();
+
+        // Raw pixels, not dp. With MATCH_PARENT width this leaves an 80px margin on each side.
+        window.getDecorView().setPadding(80, 0, 80, 0);
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.gravity = Gravity.CENTER;
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(wlp);
+
+        initView(view);
+        return dialog;
+    }
+
+    private void initView(View view) {
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvCancel = (TextView) view.findViewById(R.id.cancel);
+        TextView tvDownload = (TextView) view.findViewById(R.id.download);
+
+        // With no arguments or no bean, title and content keep the layout text and versionsBean
+        // stays null when passed to checkPermission.
+        if (getArguments() != null) {
+            versionsBean = (VersionsBean) getArguments().getSerializable("version");
+            String type = getArguments().getString("type");
+            if (versionsBean != null){
+                tvTitle.setText(versionsBean.getTitle());
+                tvContent.setText(versionsBean.getContent());
+                if (TextUtils.equals("1",type)){
+                    // 强制更新
+                    tvCancel.setVisibility(View.GONE);
+                }else if (TextUtils.equals("2",type)){
+                    // 有取消
+                    tvCancel.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        tvCancel.setOnClickListener(view1 -> {
+            // Stops a running download before closing, so cancel also aborts an update already
+            // started.
+            if (InstallUtils.isDownloading()) {
+                InstallUtils.cancleDownload();
+            }
+            dismissDialog();
+        });
+        tvDownload.setOnClickListener(view1 -> new InstallUtil().checkPermission(activity,tvDownload,versionsBean));
+
+        dialog.setOnKeyListener(listener);
+    }
+
+    /**
+     * Returning true consumes back, so the dialog is not cancelled. Only events with repeat count
+     * 0 notify onBackListener.
+     */
+    DialogInterface.OnKeyListener listener = (dialog, keyCode, event) -> {
+        boolean isBackClick = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
+            if (onBackListener != null){
+                onBackListener.onBackClick();
+            }
+            isBackClick = true;
+        }
+        return isBackClick;
+    };
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public static InstallDialog showDialog(AppCompatActivity appCompatActivity,VersionsBean versionsBean,String type) {
+        FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
+        // An instance already registered under TAG is reused as it is, and its old version and
+        // type are kept.
+        InstallDialog redPacketDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
+        if (redPacketDialog == null) {
+            redPacketDialog = newInstance(appCompatActivity,versionsBean,type);
+        }
+        if (!appCompatActivity.isFinishing()) {
+            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
+                // commitAllowingStateLoss does not throw after state is saved, but the add may be
+                // lost if the activity is restored.
+                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+            }
+        }
+        return redPacketDialog;
+    }
+
+    public interface InstallClickListener {
+        void onDownloadClickListener(TextView tvDownload);
+    }
+
+    public interface OnBackListener {
+        void onBackClick();
+    }
+}
