@@ -2,6 +2,8 @@ package com.mitezo.oa.net;
 
 import cn.droidlover.xdroidmvp.net.XApi;
 
+import com.mitezo.oa.constant.Constants;
+
 public class HttpRequestCrm {
 
     public static final String SUCCESS = "200";
@@ -18,7 +20,7 @@ public class HttpRequestCrm {
         if (apiService == null) {
             synchronized (ApiService.class) {
                 if (apiService == null) {
-                    apiService = XApi.getInstance().getRetrofit("https://crm.example/", true)
+                    apiService = XApi.getInstance().getRetrofit(Constants.host("https://crm.example/"), true)
                             .create(ApiService.class);
                 }
             }

@@ -50,7 +50,7 @@ public class HttpTransformer<T extends IModel> implements FlowableTransformer<Si
             return Flowable.just(data).lift(observer -> {
 
                 // SUCCESS parses to 200, so only that exact code passes.
-                if(tSimpleResponse.getCode() != Integer.valueOf(SUCCESS)) {
+                if(tSimpleResponse.getCode() != Integer.valueOf(HttpRequest.SUCCESS)) {
                     observer.onError(new NetError(tSimpleResponse.getMsg(), tSimpleResponse.getCode()));
                     //1003登录异常，发送KillSelfEvent统一处理
                     if (1003 == tSimpleResponse.getCode()) {

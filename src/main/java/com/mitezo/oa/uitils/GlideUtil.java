@@ -5,12 +5,14 @@ import android.widget.ImageView;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
 
+import com.mitezo.oa.constant.Constants;
+
 public class GlideUtil {
     public static void loadNet(ImageView imageView, String url, int defaultRes) {
         ILoader loader = ILFactory.getLoader();
         // url is appended to the fixed host as is; defaultRes is passed for both Options
         // arguments.
-        loader.loadNet(imageView, "http://oa.example/" + url, new ILoader.Options(defaultRes, defaultRes));
+        loader.loadNet(imageView, Constants.host("http://oa.example/") + url, new ILoader.Options(defaultRes, defaultRes));
     }
 
     public static void loadNetWhole(ImageView imageView, String url, int defaultRes) {

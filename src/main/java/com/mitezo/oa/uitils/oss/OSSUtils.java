@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.mitezo.oa.OaApplication;
+import com.mitezo.oa.constant.Constants;
 
 public class OSSUtils {
     /**
@@ -43,7 +44,7 @@ public class OSSUtils {
         // 账号相关
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com/";
+        String endpoint = Constants.host("http://oss-cn-shanghai.aliyuncs.com/");
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒

@@ -3,6 +3,7 @@ package com.mitezo.oa.ui.activity.apply;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,6 +34,7 @@ import com.mitezo.oa.R;
 import com.mitezo.oa.base.BaseActivity;
 import com.mitezo.oa.cache.MyPosterManager;
 import com.mitezo.oa.cache.PosterInfoManager;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.MyPosterBean;
 import com.mitezo.oa.domain.PosterInfoBean;
 import com.mitezo.oa.domain.ShareBean;
@@ -209,8 +211,8 @@ public class MyPosterActivity extends BaseActivity<MyPosterP> {
             case R.id.tv_title_right://分享
                 // The screenshot is taken first, then the code path and current edit text are
                 // saved. The saved caption comes from etWord, not from the debounced word.
-                String filePath = CommonUtils.scrollViewScreenShot(scrollView);
-                ShareDialog.showDialog(this, new ShareBean(filePath));
+                Bitmap bitmap = CommonUtils.scrollViewScreenShot(scrollView);
+                ShareDialog.showDialog(this, new ShareBean(bitmap));
                 //保存二维码和海报文字
                 saveCodeAndWord(codePath, etWord.getText().toString());
                 break;
@@ -265,7 +267,7 @@ public class MyPosterActivity extends BaseActivity<MyPosterP> {
         if (!TextUtils.isEmpty(posterUrl)) {
             showLoadingDialog();
             // The request is tagged with this activity, so OkGo can group it by that tag.
-            OkGo.get("http://poster.example/" + posterUrl)
+            OkGo.get(Constants.host("http://poster.example/") + posterUrl)
                     .tag(this)
                     .execute(new FileCallback() {
                         @Override

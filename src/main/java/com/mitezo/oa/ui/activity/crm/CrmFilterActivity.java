@@ -32,6 +32,7 @@ import cn.droidlover.xrecyclerview.RecyclerItemCallback;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.mitezo.oa.R;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmFilterAddressBean;
 import com.mitezo.oa.domain.CrmFilterAllSelectedBean;
 import com.mitezo.oa.domain.CrmFilterAttributionBean;
@@ -515,7 +516,7 @@ public class CrmFilterActivity extends AppCompatActivity {
 
     //获取省市数据
     private void getAddress() {
-        Retrofit retrofit = XApi.getInstance().getRetrofit("http://www.crm-host.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("http://www.crm-host.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmFilterAddressBean> call = service.getFilterAddress();
         call.enqueue(new Callback<CrmFilterAddressBean>() {

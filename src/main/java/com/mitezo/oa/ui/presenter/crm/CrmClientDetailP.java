@@ -3,6 +3,7 @@ package com.mitezo.oa.ui.presenter.crm;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmClientDetailBean;
 import com.mitezo.oa.net.ApiService;
 import com.mitezo.oa.ui.fragment.crm.CrmClientDetailFragment;
@@ -19,7 +20,7 @@ public class CrmClientDetailP extends BasePresenter<CrmClientDetailFragment> {
      * the fragment lifecycle.
      */
     public void getClientDetailInfo(String customerId, String employeeId) {
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmClientDetailBean> call = service.getClientDetailInfo(customerId, employeeId);
         call.enqueue(new Callback<CrmClientDetailBean>() {

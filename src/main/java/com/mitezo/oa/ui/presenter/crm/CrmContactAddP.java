@@ -7,6 +7,7 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmContactAddBean;
 import com.mitezo.oa.net.ApiService;
 import com.mitezo.oa.net.HttpRequestCrm;
@@ -28,7 +29,7 @@ public class CrmContactAddP extends BasePresenter<CrmContactAddActivity> {
      */
     public void getContactAdd(String id) {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmContactAddBean> call = service.getContactAdd(TextUtils.isEmpty(id) ? "0" : id);
         call.enqueue(new Callback<CrmContactAddBean>() {

@@ -3,6 +3,7 @@ package com.mitezo.oa.ui.presenter.crm;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmFilterAddressBean;
 import com.mitezo.oa.net.ApiService;
 import com.mitezo.oa.ui.activity.crm.CrmCreateClientRegionActivity;
@@ -19,7 +20,7 @@ public class CrmCreateClientRegionP extends BasePresenter<CrmCreateClientRegionA
      */
     public void getRegions() {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmFilterAddressBean> call = service.getFilterAddress();
         call.enqueue(new Callback<CrmFilterAddressBean>() {

@@ -5,6 +5,7 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmCreateClientBean;
 import com.mitezo.oa.domain.CrmJsonElementBean;
 import com.mitezo.oa.net.ApiService;
@@ -23,7 +24,7 @@ public class CrmCreateClientReportP extends BasePresenter<CrmCreateClientReportA
      */
     public void getDynamicInfo() {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmCreateClientBean> call = service.getCreateClientDynamicInfo();
         call.enqueue(new Callback<CrmCreateClientBean>() {

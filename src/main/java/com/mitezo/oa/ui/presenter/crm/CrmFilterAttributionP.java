@@ -3,6 +3,7 @@ package com.mitezo.oa.ui.presenter.crm;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmFilterAttributionBean;
 import com.mitezo.oa.net.ApiService;
 import com.mitezo.oa.ui.activity.crm.CrmFilterAttributionActivity;
@@ -23,7 +24,7 @@ public class CrmFilterAttributionP extends BasePresenter<CrmFilterAttributionAct
      */
     public void getColleagueList(String pageSn, String isAll) {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmFilterAttributionBean> call = service.getFilterColleagues(pageSn, isAll);
         call.enqueue(new Callback<CrmFilterAttributionBean>() {
@@ -51,7 +52,7 @@ public class CrmFilterAttributionP extends BasePresenter<CrmFilterAttributionAct
      */
     public void getDepartmentList(String pageSn, String isAll){
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmFilterAttributionBean> call = service.getFilterDepartments(pageSn, isAll);
         call.enqueue(new Callback<CrmFilterAttributionBean>() {

@@ -4,6 +4,7 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmContactAddBean;
 import com.mitezo.oa.domain.CrmIntentDetailBean;
 import com.mitezo.oa.net.ApiService;
@@ -23,7 +24,7 @@ public class CrmIntentDetailP extends BasePresenter<CrmIntentDetailFragment> {
      */
     public void getContactAdd(String contactId) {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmContactAddBean> call = service.getContactAdd(contactId);
         call.enqueue(new Callback<CrmContactAddBean>() {

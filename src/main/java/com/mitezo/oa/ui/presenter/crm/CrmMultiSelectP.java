@@ -4,6 +4,7 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmJsonElementBean;
 import com.mitezo.oa.domain.CrmProductBean;
 import com.mitezo.oa.net.ApiService;
@@ -40,7 +41,7 @@ public class CrmMultiSelectP extends BasePresenter<CrmMultiSelectActivity> {
         getV().showLoadingDialog();
         // Product and achievement lists both use a plain Retrofit Call against a fixed base URL.
         // Both parse into CrmProductBean.
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmProductBean> call = service.getCrmProductList();
         call.enqueue(new Callback<CrmProductBean>() {
@@ -65,7 +66,7 @@ public class CrmMultiSelectP extends BasePresenter<CrmMultiSelectActivity> {
 
     public void getCrmAchievementList() {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("https://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("https://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmProductBean> call = service.getCrmAchievementList();
         call.enqueue(new Callback<CrmProductBean>() {

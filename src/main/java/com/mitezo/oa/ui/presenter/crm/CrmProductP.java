@@ -3,6 +3,7 @@ package com.mitezo.oa.ui.presenter.crm;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
+import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.CrmProductBean;
 import com.mitezo.oa.net.ApiService;
 import com.mitezo.oa.ui.activity.crm.CrmProductActivity;
@@ -20,7 +21,7 @@ public class CrmProductP extends BasePresenter<CrmProductActivity> {
      */
     public void getIntentProduct() {
         getV().showLoadingDialog();
-        Retrofit retrofit = XApi.getInstance().getRetrofit("http://www.oa-server.example/", true);
+        Retrofit retrofit = XApi.getInstance().getRetrofit(Constants.host("http://www.oa-server.example/"), true);
         ApiService service = retrofit.create(ApiService.class);
         Call<CrmProductBean> call = service.getIntentProduct();
         call.enqueue(new Callback<CrmProductBean>() {

@@ -1,0 +1,35 @@
+package com.mitezo.oa.domain;
+
+public class MessageBean {
+
+    private String message_module_sn;
+    private String cover;
+    private String title;
+    private String content;
+    private String message_time;
+    private String message_num;
+
+    public String getMessage_module_sn() {
+        return message_module_sn;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getMessage_time() {
+        return message_time;
+    }
+
+    public String getMessage_num() {
+        return message_num;
+    }
+}

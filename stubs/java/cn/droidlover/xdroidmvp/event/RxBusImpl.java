@@ -1,0 +1,33 @@
+/** Stand-in for XDroidMvp's RxBusImpl (not served): the event bus over an RxJava FlowableProcessor. */
+package cn.droidlover.xdroidmvp.event;
+
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+
+public class RxBusImpl implements IBus {
+    private static final RxBusImpl INSTANCE = new RxBusImpl();
+    private final FlowableProcessor<Object> bus = PublishProcessor.create().toSerialized();
+
+    public static RxBusImpl get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void register(Object object) {
+    }
+
+    @Override
+    public void unregister(Object object) {
+    }
+
+    @Override
+    public void post(IEvent event) {
+        bus.onNext(event);
+    }
+
+    @Override
+    public <T extends IEvent> Flowable<T> toFlowable(Class<T> eventType) {
+        return bus.ofType(eventType).onBackpressureBuffer();
+    }
+}

@@ -1,0 +1,92 @@
+/** Stand-in for XDroidMvp's XApi (not served): Retrofit 2 + OkHttp 3 + Gson + RxJava2, one Retrofit per base URL. */
+package cn.droidlover.xdroidmvp.net;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class XApi {
+    private static final XApi INSTANCE = new XApi();
+    private static NetProvider provider;
+    private final Map<String, Retrofit> retrofits = new HashMap<>();
+
+    public static XApi getInstance() {
+        return INSTANCE;
+    }
+
+    public static void registerProvider(NetProvider p) {
+        provider = p;
+        synchronized (INSTANCE) {
+            INSTANCE.retrofits.clear();
+        }
+    }
+
+    static NetProvider getProvider() {
+        return provider;
+    }
+
+    public synchronized Retrofit getRetrofit(String baseUrl, boolean useRx) {
+        String key = baseUrl + useRx;
+        Retrofit retrofit = retrofits.get(key);
+        if (retrofit == null) {
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).client(client())
+                    .addConverterFactory(GsonConverterFactory.create());
+            if (useRx) {
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            }
+            retrofit = builder.build();
+            retrofits.put(key, retrofit);
+        }
+        return retrofit;
+    }
+
+    private OkHttpClient client() {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        if (provider != null) {
+            if (provider.configConnectTimeoutMills() > 0) {
+                b.connectTimeout(provider.configConnectTimeoutMills(), TimeUnit.MILLISECONDS);
+            }
+            if (provider.configReadTimeoutMills() > 0) {
+                b.readTimeout(provider.configReadTimeoutMills(), TimeUnit.MILLISECONDS);
+            }
+            Interceptor[] interceptors = provider.configInterceptors();
+            if (interceptors != null) {
+                for (Interceptor i : interceptors) {
+                    b.addInterceptor(i);
+                }
+            }
+            if (provider.configLogEnable()) {
+                b.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            }
+        }
+        return b.build();
+    }
+
+    public static <T extends IModel> FlowableTransformer<T, T> getApiTransformer() {
+        return upstream -> upstream.flatMap(model -> {
+            if (model.isNull()) {
+                return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.NoDataError));
+            } else if (model.isAuthError()) {
+                return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.AuthError));
+            } else if (model.isBizError()) {
+                return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.BusinessError));
+            }
+            return Flowable.just(model);
+        });
+    }
+
+    public static <T> FlowableTransformer<T, T> getScheduler() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

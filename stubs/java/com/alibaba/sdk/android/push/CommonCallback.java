@@ -1,0 +1,8 @@
+/** Plain stand-in for Aliyun push's CommonCallback (not rebuilt). */
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}

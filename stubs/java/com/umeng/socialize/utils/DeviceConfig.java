@@ -1,0 +1,8 @@
+/** Plain stand-in for Umeng's DeviceConfig (not rebuilt): the application context, set by UMShareAPI.get. */
+package com.umeng.socialize.utils;
+
+import android.content.Context;
+
+public class DeviceConfig {
+    public static Context context;
+}
