@@ -35,15 +35,6 @@ public abstract class SimpleRecAdapter<T, F extends RecyclerView.ViewHolder> ext
         }
     }
 
-    public void clearData() {
-        data.clear();
-        notifyDataSetChanged();
-    }
-
-    public List<T> getDataSource() {
-        return data;
-    }
-
     @Override
     public int getItemCount() {
         return data.size();

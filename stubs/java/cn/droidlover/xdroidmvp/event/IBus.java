@@ -4,10 +4,6 @@ package cn.droidlover.xdroidmvp.event;
 import io.reactivex.Flowable;
 
 public interface IBus {
-    void register(Object object);
-
-    void unregister(Object object);
-
     void post(IEvent event);
 
     <T extends IEvent> Flowable<T> toFlowable(Class<T> eventType);

@@ -14,14 +14,6 @@ public class RxBusImpl implements IBus {
     }
 
     @Override
-    public void register(Object object) {
-    }
-
-    @Override
-    public void unregister(Object object) {
-    }
-
-    @Override
     public void post(IEvent event) {
         bus.onNext(event);
     }

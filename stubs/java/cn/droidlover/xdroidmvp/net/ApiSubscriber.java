@@ -54,10 +54,7 @@ public abstract class ApiSubscriber<T extends IModel> extends ResourceSubscriber
         if (dismissLoading && v != null) {
             v.dismissLoadingDialog();
         }
-        NetProvider provider = XApi.getProvider();
-        if (provider == null || !provider.handleError(error)) {
-            onFail(error);
-        }
+        onFail(error);
     }
 
     @Override

@@ -3,7 +3,6 @@ package cn.droidlover.xdroidmvp.net;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
@@ -11,7 +10,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -32,10 +30,6 @@ public class XApi {
         }
     }
 
-    static NetProvider getProvider() {
-        return provider;
-    }
-
     public synchronized Retrofit getRetrofit(String baseUrl, boolean useRx) {
         String key = baseUrl + useRx;
         Retrofit retrofit = retrofits.get(key);
@@ -53,21 +47,9 @@ public class XApi {
 
     private OkHttpClient client() {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
-        if (provider != null) {
-            if (provider.configConnectTimeoutMills() > 0) {
-                b.connectTimeout(provider.configConnectTimeoutMills(), TimeUnit.MILLISECONDS);
-            }
-            if (provider.configReadTimeoutMills() > 0) {
-                b.readTimeout(provider.configReadTimeoutMills(), TimeUnit.MILLISECONDS);
-            }
-            Interceptor[] interceptors = provider.configInterceptors();
-            if (interceptors != null) {
-                for (Interceptor i : interceptors) {
-                    b.addInterceptor(i);
-                }
-            }
-            if (provider.configLogEnable()) {
-                b.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        if (provider != null && provider.configInterceptors() != null) {
+            for (Interceptor i : provider.configInterceptors()) {
+                b.addInterceptor(i);
             }
         }
         return b.build();

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity<MainP> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        hideTitle();
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", true);
         Beta.checkUpgrade(false, false);
         initFragment();

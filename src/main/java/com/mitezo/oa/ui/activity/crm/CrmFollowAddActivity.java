@@ -28,7 +28,7 @@ import java.util.List;
 public class CrmFollowAddActivity extends BaseActivity<CrmFollowAddP> {
     private static final int REQUEST_TYPE = 501;
     private static final int REQUEST_CONTACT = 502;
-    private static final List<String> TYPES = Arrays.asList("电话", "微信", "拜访");
+    private static final List<String> TYPES = Arrays.asList("电话沟通", "微信沟通", "上门拜访");
     private CrmClientIntentBean crmClientIntentBean;
     private TextView tvType;
     private TextView tvContact;
