@@ -51,6 +51,7 @@ public class OSSUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority()); // 终端为IP时的Host头
         // Uses the application context, so the client never holds a reference to an Activity.
         oss = new OSSClient(OaApplication.getInstance(), endpoint, credentialProvider, conf);
         return oss;
