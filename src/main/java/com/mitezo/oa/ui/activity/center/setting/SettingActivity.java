@@ -79,6 +79,10 @@ public class SettingActivity extends BaseActivity {
                 });
                 break;
 
+            case R.id.iv_back:
+                finish();
+                break;
+
 
             default:
                 break;
