@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,6 +51,7 @@ import com.mitezo.oa.ui.fragment.center.CenterFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -222,6 +224,8 @@ public class CenterTest extends AppTest {
         loginAs("13800000003", PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Each test has its own storage, but FileProvider keeps an earlier test's roots in a static.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         UpdatePersonalInfoActivity edit = editor();
         click(edit.findViewById(R.id.rl_avatar));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
