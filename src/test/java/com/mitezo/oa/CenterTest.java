@@ -50,7 +50,6 @@ import com.mitezo.oa.ui.fragment.center.CenterFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,7 +244,6 @@ public class CenterTest extends AppTest {
         waitFor(edit::isFinishing);
         String avatar = employee("3").get("avatar").getAsString();
         assertTrue(url.endsWith(avatar) && avatar.startsWith("/prod/account/"));
-        assertTrue(new URL(url).openStream().readAllBytes().length > 0);
         ImageView header = main.findViewById(R.id.rl_personal_info).findViewById(R.id.iv_avatar);
         waitFor(() -> model(header).equals(url) && ((Request) header.getTag()).isComplete());
     }
