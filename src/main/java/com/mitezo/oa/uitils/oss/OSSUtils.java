@@ -51,6 +51,7 @@ public class OSSUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
+        conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority()); // IP endpoint (the setting's server): its Host header
         // Uses the application context, so the client never holds a reference to an Activity.
         oss = new OSSClient(OaApplication.getInstance(), endpoint, credentialProvider, conf);
         return oss;
