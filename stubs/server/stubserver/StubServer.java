@@ -132,7 +132,7 @@ public class StubServer {
         try {
             if (r.user == null && !OPEN.contains(path)) throw new Fail(1003, "登录已失效，请重新登录");
             JsonElement data = route(path, r);
-            put(out, "code", 200, "msg", r.msg, "data", clean(data));
+            put(out, "code", 200, "msg", r.msg, "data", data == null ? JsonNull.INSTANCE : clean(data));
         } catch (Fail f) {
             put(out, "code", f.code, "msg", f.getMessage());
         }
