@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,7 +107,7 @@ public class WorkTest extends AppTest {
     }
 
     /** Plays the camera: writes a picture where the capture intent asks, answers RESULT_OK. */
-    static void shoot(Activity a, Bitmap picture) throws Exception {
+    static File shoot(Activity a, Bitmap picture) throws Exception {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
         android.net.Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -114,6 +116,7 @@ public class WorkTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        return f;
     }
 
     @Test
@@ -258,5 +261,59 @@ public class WorkTest extends AppTest {
         assertTrue(other.isFinishing());
         assertTrue(TextUtils.isEmpty(UserInfoManager.getToken()));
         next(other, LoginActivity.class);
+    }
+
+    @Test
+    public void webBridgeAndFileInput() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseWebViewActivity web = examine();
+        String url = page(web).getLastLoadedUrl();
+        Uri[][] got = new Uri[1][];
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        page(web).getWebChromeClient().onShowFileChooser(view(web), v -> got[0] = v, params);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        File shot = shoot(web, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        assertEquals(Uri.fromFile(shot), got[0][0]);
+        page(web).getWebChromeClient().onShowFileChooser(view(web), v -> got[0] = v, params);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        assertEquals(Uri.fromFile(shot), got[0][0]);
+        page(web).getWebChromeClient().onShowFileChooser(view(web), v -> got[0] = v, params);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, got[0]);
+
+        BaseWebViewActivity.SelectColleague js = (BaseWebViewActivity.SelectColleague) page(web).getJavascriptInterface("calladdressbook");
+        String[][] asks = {
+                {"{type:'1',data:[{id:'3',nickname:'王芳'}]}", "single_colleague", "changeExaminer('[", "2", null, "李娜"},
+                {"{type:'2',data:{employees:[],departments:[]}}", "intent_range", "changeCopyTo('{", "2", "4", "销售二部"},
+                {"{type:'3',format:'1',key:'dept'}", "single_department", "changeEmployees('{", null, "4", "销售二部"},
+                {"{type:'4',format:'2',key:'cc'}", "single_colleague", "changeDetailEmployees('{", "2", null, "李娜"}};
+        for (String[] a : asks) {
+            js.launch(a[0]);
+            shadowOf(web).receiveResult(contacts(web, a[1]).intent, ContactsActivity.RESULT_CODE_RANGE, picked(a[3], a[4]));
+            assertTrue(page(web).getLastLoadedUrl().startsWith("javascript:window." + a[2]));
+            assertTrue(page(web).getLastLoadedUrl().contains(a[5]));
+        }
+
+        assertTrue(open(web, "http://h5.oa.example/change_examine?id=7"));
+        BaseWebViewActivity change = next(web, BaseWebViewActivity.class);
+        ((BaseWebViewActivity.SelectColleague) page(change).getJavascriptInterface("calladdressbook")).change_examine_complete("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(change.isFinishing());
+        assertEquals(url, page(web).getLastLoadedUrl());
+        assertTrue(open(web, "http://h5.oa.example/link_create"));
+        BaseWebViewActivity create = next(web, BaseWebViewActivity.class);
+        ((BaseWebViewActivity.SelectColleague) page(create).getJavascriptInterface("calladdressbook")).addapprovalcomplete("{}");
+        assertTrue(create.isFinishing() && web.isFinishing());
     }
 }
