@@ -101,6 +101,7 @@ public class WorkTest extends AppTest {
     /** The last screen started for a result, checked to be ContactsActivity in the given mode. */
     static IntentForResult contacts(Activity a, String mode) {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), r.intent.getComponent().getClassName());
         assertEquals(mode, r.intent.getStringExtra(ContactsActivity.INTENT_KEY));
         return r;
@@ -109,6 +110,7 @@ public class WorkTest extends AppTest {
     /** Plays the camera: writes a picture where the capture intent asks, answers RESULT_OK. */
     static File shoot(Activity a, Bitmap picture) throws Exception {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
         android.net.Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File f = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
