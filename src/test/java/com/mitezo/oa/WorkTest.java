@@ -12,12 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
-import android.net.Uri;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.mitezo.oa.domain.ColleagueBean;
 import com.mitezo.oa.domain.DepartmentBean;
 import com.mitezo.oa.domain.event.SelectedColleagueListEvent;
 import com.mitezo.oa.domain.event.SelectedDepartmentListEvent;
+import com.mitezo.oa.manager.ActivityManager;
 import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
@@ -45,18 +47,22 @@ import com.mitezo.oa.ui.activity.common.PreviewImageActivity;
 import com.mitezo.oa.ui.activity.common.TbsReaderViewActivity;
 import com.mitezo.oa.ui.activity.login.LoginActivity;
 import com.mitezo.oa.ui.activity.work.FieldWorkActivity;
+import com.mitezo.oa.uitils.CommonUtils;
 import com.mitezo.oa.widget.dialog.WorkAddDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +74,18 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 6: the work tab, field check-in, the web page screen with its JS bridge, previews. */
 public class WorkTest extends AppTest {
+
+    /**
+     * What earlier tests of the JVM leave behind: their screens (never destroyed) still take
+     * KillSelfEvent unless finishing, and FileProvider keeps their temp folders as its roots.
+     */
+    @Before
+    public void leftovers() throws Exception {
+        ActivityManager.getActivityManager().finishAllActivity();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
@@ -112,7 +130,7 @@ public class WorkTest extends AppTest {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
-        android.net.Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File f = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
         try (FileOutputStream os = new FileOutputStream(f)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
@@ -138,10 +156,10 @@ public class WorkTest extends AppTest {
         assertEquals("http://h5.oa.example/approval/2/" + UserInfoManager.getToken(), web.getIntent().getStringExtra("intentUrl"));
 
         TextView count = m.findViewById(R.id.tv_count);
-        String total = HttpRequest.getApiService().getMessageLists().blockingFirst().getData().getTotal_num();
-        count.setText("");
+        String shown = CommonUtils.setMessageNum(HttpRequest.getApiService().getMessageLists().blockingFirst().getData().getTotal_num(), null);
+        count.setText("x");
         c.pause().resume();
-        waitFor(() -> total.equals(count.getText().toString()));
+        waitFor(() -> shown.equals(count.getText().toString()));
     }
 
     @Test
