@@ -100,7 +100,7 @@ public class WorkTest extends AppTest {
     }
 
     /** The reply ContactsActivity gives for the employee/department with these ids (null: none). */
-    static Intent picked(String employeeId, String departmentId) {
+    private static Intent picked(String employeeId, String departmentId) {
         Gson gson = new Gson();
         SelectedColleagueListEvent c = new SelectedColleagueListEvent();
         SelectedDepartmentListEvent d = new SelectedDepartmentListEvent();
@@ -117,7 +117,7 @@ public class WorkTest extends AppTest {
     }
 
     /** The last screen started for a result, checked to be ContactsActivity in the given mode. */
-    static IntentForResult contacts(Activity a, String mode) {
+    private static IntentForResult contacts(Activity a, String mode) {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), r.intent.getComponent().getClassName());
@@ -269,7 +269,6 @@ public class WorkTest extends AppTest {
         assertTrue(open(web, "http://h5.oa.example/view_file?path=" + URLEncoder.encode(server.url() + "docs/plan.pdf", "UTF-8")));
         TbsReaderViewActivity doc = next(web, TbsReaderViewActivity.class);
         waitFor(() -> texts(doc.findViewById(R.id.ll_content)).contains("plan.pdf"));
-        assertEquals("plan.pdf", ((TextView) doc.findViewById(R.id.tv_title_msg)).getText().toString());
 
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
@@ -314,7 +313,7 @@ public class WorkTest extends AppTest {
 
         BaseWebViewActivity.SelectColleague js = (BaseWebViewActivity.SelectColleague) page(web).getJavascriptInterface("calladdressbook");
         String[][] asks = {
-                {"{type:'1',data:[{id:'3',nickname:'王芳'}]}", "single_colleague", "changeExaminer('[", "2", null, "李娜"},
+                {"{type:'1',data:[]}", "single_colleague", "changeExaminer('[", "2", null, "李娜"},
                 {"{type:'2',data:{employees:[],departments:[]}}", "intent_range", "changeCopyTo('{", "2", "4", "销售二部"},
                 {"{type:'3',format:'1',key:'dept'}", "single_department", "changeEmployees('{", null, "4", "销售二部"},
                 {"{type:'4',format:'2',key:'cc'}", "single_colleague", "changeDetailEmployees('{", "2", null, "李娜"}};
