@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitezo.oa.cache.UserInfoManager;
 import com.mitezo.oa.domain.UserInfoBean;
+import com.mitezo.oa.manager.ActivityManager;
 import com.mitezo.oa.net.HttpRequest;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -40,11 +44,19 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("oa.server", server.url());
         }
+        // What earlier tests of the JVM leave behind: their screens (never destroyed) would take
+        // KillSelfEvent, and FileProvider keeps their temp folders as its roots.
+        ActivityManager.getActivityManager().finishAllActivity();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    protected static UserInfoBean login() {
+        return loginAs(MOBILE, PASSWORD);
     }
 
     /** Logs in through the app's own API and cache, as LoginP does. */
-    protected UserInfoBean login() {
-        UserInfoBean user = HttpRequest.getApiService().postLogin(MOBILE, PASSWORD, "", "1").blockingFirst().getT();
+    protected static UserInfoBean loginAs(String mobile, String password) {
+        UserInfoBean user = HttpRequest.getApiService().postLogin(mobile, password, "", "1").blockingFirst().getT();
         UserInfoManager.saveToken(user.getAccess_token());
         UserInfoManager.saveUserInfo(user);
         return user;

@@ -34,18 +34,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 7: scan a QR code from the apply and me tabs; make, share and save a poster. */
 public class ApplyTest extends AppTest {
-
-    @Before
-    public void leftovers() throws Exception {
-        new WorkTest().leftovers();
-    }
 
     private static MainActivity main(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);

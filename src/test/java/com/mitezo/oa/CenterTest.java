@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,8 +33,6 @@ import com.google.gson.JsonObject;
 import com.mitezo.oa.base.BaseWebViewActivity;
 import com.mitezo.oa.cache.UserInfoManager;
 import com.mitezo.oa.domain.UserInfoBean;
-import com.mitezo.oa.manager.ActivityManager;
-import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
 import com.mitezo.oa.ui.activity.center.personal.PersonalPageActivity;
@@ -50,10 +47,8 @@ import com.mitezo.oa.ui.fragment.center.CenterFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,18 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Issue 9: the "me" tab, profile, avatar, mobile, password and settings. */
 public class CenterTest extends AppTest {
     private MainActivity main;
-
-    /** Screens left open by earlier tests would take the session-end event first. */
-    @Before
-    public void closeEarlierScreens() {
-        ActivityManager.getActivityManager().finishAllActivity();
-    }
-
-    private static void loginAs(String mobile, String password) {
-        UserInfoBean user = HttpRequest.getApiService().postLogin(mobile, password, "", "1").blockingFirst().getT();
-        UserInfoManager.saveToken(user.getAccess_token());
-        UserInfoManager.saveUserInfo(user);
-    }
 
     /** Opens the "me" tab of the main screen and waits for the header of the logged-in user. */
     private View meTab() {
@@ -223,8 +206,6 @@ public class CenterTest extends AppTest {
         loginAs("13800000003", PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Each test has its own storage, but FileProvider keeps an earlier test's roots in a static.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         UpdatePersonalInfoActivity edit = editor();
         click(edit.findViewById(R.id.rl_avatar));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));

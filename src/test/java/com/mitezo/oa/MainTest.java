@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,9 +25,6 @@ import com.google.gson.JsonObject;
 import com.mitezo.oa.base.BaseWebViewActivity;
 import com.mitezo.oa.cache.UserInfoManager;
 import com.mitezo.oa.constant.Constants;
-import com.mitezo.oa.domain.UserInfoBean;
-import com.mitezo.oa.manager.ActivityManager;
-import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.center.setting.SettingActivity;
 import com.mitezo.oa.ui.activity.login.LoginActivity;
@@ -36,11 +32,9 @@ import com.mitezo.oa.uitils.PreferencesUtils;
 import com.mitezo.oa.widget.dialog.InstallDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,12 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** MainActivity: tabs, unread badge, update check, push targets, session end, back (issue 5, jobs 5-10). */
 public class MainTest extends AppTest {
-
-    private static void loginAs(String mobile) {
-        UserInfoBean user = HttpRequest.getApiService().postLogin(mobile, PASSWORD, "", "1").blockingFirst().getT();
-        UserInfoManager.saveToken(user.getAccess_token());
-        UserInfoManager.saveUserInfo(user);
-    }
 
     private static void swipe(View v) {
         long t = SystemClock.uptimeMillis();
@@ -82,7 +70,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void unreadBadge() {
-        loginAs("13800000006");
+        loginAs("13800000006", PASSWORD);
         int notices = 0;
         synchronized (server) {
             for (Object n : server.data().getAsJsonArray("notices")) notices++;
@@ -132,11 +120,8 @@ public class MainTest extends AppTest {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        // Each test gets its own external storage, but Constants and FileProvider keep the first one's in statics.
+        // Each test gets its own external storage, but Constants keeps the first one's in a static.
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APK_SAVE_PATH).getParentFile().getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         try {
             version("1.1.0", "1");
             Dialog forced = installDialog(start(MainActivity.class, intent(MainActivity.class)));
@@ -193,8 +178,6 @@ public class MainTest extends AppTest {
 
     @Test
     public void unknownTokenEndsSession() {
-        // Screens of earlier tests stay subscribed to the bus; finishing them leaves the event to these two.
-        ActivityManager.getActivityManager().finishAllActivity();
         login();
         UserInfoManager.saveToken("no-longer-known");
         Activity setting = start(SettingActivity.class, intent(SettingActivity.class));

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import com.mitezo.oa.domain.ColleagueBean;
 import com.mitezo.oa.domain.DepartmentBean;
 import com.mitezo.oa.domain.event.SelectedColleagueListEvent;
 import com.mitezo.oa.domain.event.SelectedDepartmentListEvent;
-import com.mitezo.oa.manager.ActivityManager;
 import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
@@ -52,17 +50,14 @@ import com.mitezo.oa.widget.dialog.WorkAddDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,18 +69,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 6: the work tab, field check-in, the web page screen with its JS bridge, previews. */
 public class WorkTest extends AppTest {
-
-    /**
-     * What earlier tests of the JVM leave behind: their screens (never destroyed) still take
-     * KillSelfEvent unless finishing, and FileProvider keeps their temp folders as its roots.
-     */
-    @Before
-    public void leftovers() throws Exception {
-        ActivityManager.getActivityManager().finishAllActivity();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
