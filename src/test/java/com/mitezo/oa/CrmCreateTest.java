@@ -56,15 +56,23 @@ public class CrmCreateTest extends AppTest {
     }
 
     static TextView find(Activity a, String s) {
-        waitFor(() -> find(a.getWindow().getDecorView(), s) != null);
-        return find(a.getWindow().getDecorView(), s);
+        return find(a.getWindow().getDecorView(), s, true);
+    }
+
+    static TextView find(View root, String s, boolean wait) {
+        if (wait) waitFor(() -> find(root, s) != null);
+        return find(root, s);
     }
 
     /** Taps the text (or the row holding it). */
-    static void tap(Activity a, String s) {
-        View v = find(a, s);
+    static void tap(View root, String s) {
+        View v = find(root, s, true);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);
+    }
+
+    static void tap(Activity a, String s) {
+        tap(a.getWindow().getDecorView(), s);
     }
 
     /** Hands the finished child's result back to the parent that started it. */
@@ -150,6 +158,8 @@ public class CrmCreateTest extends AppTest {
         find(step2, "请输入详细地址").setText("科技园1号");
         tap(step2, "请选择门店类型");
         pick(step2, CrmSelectActivity.class, "旗舰店");
+        tap(step2, "请选择经营品类");
+        pick(step2, CrmMultiSelectActivity.class, "平板");
         tap(step2, "请选择销售渠道");
         pick(step2, CrmMultiSelectActivity.class, "电商平台", "线下门店");
         tap(step2, "请选择开业日期");
@@ -157,6 +167,7 @@ public class CrmCreateTest extends AppTest {
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertNotNull(find(step2, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertNotNull(find(step2, "电商平台/线下门店"));
+        assertNotNull(find(step2, "平板"));
         click(step2.findViewById(R.id.tv_title_right));
 
         CrmCreateClientTrainActivity step3 = next(step2, CrmCreateClientTrainActivity.class);
