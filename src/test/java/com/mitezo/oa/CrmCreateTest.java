@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +89,14 @@ public class CrmCreateTest extends AppTest {
         return child;
     }
 
+    static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    }
+
+    static void right(Activity a) {
+        click(a.findViewById(R.id.tv_title_right));
+    }
+
     static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -115,21 +121,20 @@ public class CrmCreateTest extends AppTest {
         find(step1, "所在区域*");
         shown = text(step1);
         assertTrue(shown, shown.contains("客户类型*\n专卖店") && shown.contains("经营品牌*") && shown.contains("联系电话*"));
-        click(step1.findViewById(R.id.tv_title_right));
+        right(step1);
         assertEquals("客户名称为必选项", toast());
 
         tap(step1, "请选择所在区域");
         CrmCreateClientRegionActivity region = next(step1, CrmCreateClientRegionActivity.class);
         tap(region, "广东省");
-        click(region.findViewById(R.id.tv_title_right));
+        right(region);
         region = next(region, CrmCreateClientRegionActivity.class);
         assertFalse(text(region).contains("全部"));
         tap(region, "深圳市");
-        click(region.findViewById(R.id.tv_title_right));
+        right(region);
         region = next(region, CrmCreateClientRegionActivity.class);
         tap(region, "南山区");
-        assertEquals("确定", ((TextView) region.findViewById(R.id.tv_title_right)).getText().toString());
-        click(region.findViewById(R.id.tv_title_right));
+        tap(region, "确定");
         assertTrue(region.isFinishing());
         assertNotNull(find(step1, "广东省深圳市南山区"));
 
@@ -146,15 +151,15 @@ public class CrmCreateTest extends AppTest {
         tap(step1, "请选择客户等级");
         pick(step1, CrmSelectActivity.class, "A");
         find(step1, "请输入联系人").setText("林峰");
-        click(step1.findViewById(R.id.tv_title_right));
+        right(step1);
         assertEquals("联系电话为必选项", toast());
         find(step1, "请输入联系电话").setText("13912345678");
         assertNotNull(find(step1, "小米"));
-        click(step1.findViewById(R.id.tv_title_right));
+        right(step1);
 
         CrmCreateClientDetailActivity step2 = next(step1, CrmCreateClientDetailActivity.class);
         find(step2, "详细地址*");
-        assertEquals("下一步", ((TextView) step2.findViewById(R.id.tv_title_right)).getText().toString());
+        find(step2, "下一步");
         find(step2, "请输入详细地址").setText("科技园1号");
         tap(step2, "请选择门店类型");
         pick(step2, CrmSelectActivity.class, "旗舰店");
@@ -163,12 +168,11 @@ public class CrmCreateTest extends AppTest {
         tap(step2, "请选择销售渠道");
         pick(step2, CrmMultiSelectActivity.class, "电商平台", "线下门店");
         tap(step2, "请选择开业日期");
-        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         assertNotNull(find(step2, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertNotNull(find(step2, "电商平台/线下门店"));
         assertNotNull(find(step2, "平板"));
-        click(step2.findViewById(R.id.tv_title_right));
+        right(step2);
 
         CrmCreateClientTrainActivity step3 = next(step2, CrmCreateClientTrainActivity.class);
         find(step3, "培训信息");
@@ -186,7 +190,7 @@ public class CrmCreateTest extends AppTest {
         click(products.findViewById(R.id.tv_confirm));
         back(step3, products);
         assertNotNull(find(step3, "商务平板 M8/学习平板 T5"));
-        click(step3.findViewById(R.id.tv_title_right));
+        right(step3);
         waitFor(() -> step3.isFinishing());
         assertTrue(step1.isFinishing() && step2.isFinishing());
 

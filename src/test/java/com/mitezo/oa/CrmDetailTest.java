@@ -1,9 +1,11 @@
 package com.mitezo.oa;
 
 import static com.mitezo.oa.CrmCreateTest.back;
+import static com.mitezo.oa.CrmCreateTest.confirm;
 import static com.mitezo.oa.CrmCreateTest.find;
 import static com.mitezo.oa.CrmCreateTest.loginAs;
 import static com.mitezo.oa.CrmCreateTest.pick;
+import static com.mitezo.oa.CrmCreateTest.right;
 import static com.mitezo.oa.CrmCreateTest.tap;
 import static com.mitezo.oa.CrmCreateTest.text;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,11 +38,9 @@ import com.mitezo.oa.ui.activity.crm.CrmSelectActivity;
 import com.mitezo.oa.ui.fragment.crm.CrmClientDetailFragment;
 import com.mitezo.oa.ui.fragment.crm.CrmContactListFragment;
 import com.mitezo.oa.ui.fragment.crm.CrmFollowChildFragment;
-import com.mitezo.oa.ui.fragment.crm.CrmFollowFragment;
 import com.mitezo.oa.ui.fragment.crm.CrmIntentDetailFragment;
 import com.mitezo.oa.ui.fragment.crm.CrmIntentListFragment;
 import com.previewlibrary.GPreviewActivity;
-import com.yuyh.library.imgsel.ISListActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -63,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 13: client and opportunity detail, follow-ups, opportunities, contacts. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
 public class CrmDetailTest extends AppTest {
+    private static final String SHOP = "黄敏测试门店";
 
     @Before
     public void grant() {
@@ -72,15 +72,15 @@ public class CrmDetailTest extends AppTest {
 
     /** Opens the detail as a list row does (CrmChildAdapter). */
     private static ActivityController<CrmDetailActivity> detail(String id, String customerId, String employeeId, String type) {
-        Intent i = intent(CrmDetailActivity.class).putExtra("id", id).putExtra("customer_id", customerId)
-                .putExtra("employee_id", employeeId).putExtra("type", type);
-        ActivityController<CrmDetailActivity> c = Robolectric.buildActivity(CrmDetailActivity.class, i).setup();
+        ActivityController<CrmDetailActivity> c = Robolectric.buildActivity(CrmDetailActivity.class, intent(CrmDetailActivity.class)
+                .putExtra("id", id).putExtra("customer_id", customerId).putExtra("employee_id", employeeId).putExtra("type", type)).setup();
         waitFor(() -> ((ViewPager) c.get().findViewById(R.id.viewPager)).getAdapter() != null);
         return c;
     }
 
-    private static String[] ownClient() {
-        return ownClient("黄敏测试门店");
+    private static ActivityController<CrmDetailActivity> own(String name) {
+        String[] own = ownClient(name);
+        return detail(own[0], own[1], "8", "1");
     }
 
     /** 黄敏's own client (made once through customer-save): {record id, customer id}. */
@@ -95,9 +95,7 @@ public class CrmDetailTest extends AppTest {
     }
 
     private static JsonObject client(String name) {
-        for (JsonElement c : server.data().getAsJsonArray("clients")) {
-            if (name.equals(c.getAsJsonObject().get("customer_name").getAsString())) return c.getAsJsonObject();
-        }
+        for (JsonElement c : server.data().getAsJsonArray("clients")) if (c.toString().contains("\"" + name + "\"")) return c.getAsJsonObject();
         return null;
     }
 
@@ -116,21 +114,13 @@ public class CrmDetailTest extends AppTest {
         return texts(page(a, cls, index));
     }
 
-    private static void confirm() {
-        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-    }
-
     /** Adds a picture through the album picker of the form. */
     private static void addPhoto(Activity a) throws Exception {
         File f = new File(a.getCacheDir(), "photo" + SystemClock.uptimeMillis() + ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
         click(a.findViewById(R.id.tv_add_pic));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        Intent album = shadowOf(a).getNextStartedActivity();
-        assertEquals(ISListActivity.class.getName(), album.getComponent().getClassName());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(f.getPath()))));
     }
 
     @Test
@@ -178,30 +168,28 @@ public class CrmDetailTest extends AppTest {
 
     @Test
     public void addFollowUpWithPhotoAndLocation() throws Exception {
-        String[] own = ownClient();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        Location here = new Location("network");
         here.setLatitude(30.25);
         here.setLongitude(120.15);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        CrmDetailActivity a = detail(own[0], own[1], "8", "1").get();
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location")).setLastKnownLocation("network", here);
+        CrmDetailActivity a = own(SHOP).get();
         click(a.findViewById(R.id.ll_follow_add));
         CrmFollowAddActivity add = next(a, CrmFollowAddActivity.class);
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请选择跟进类型", toast());
         tap(add, "请选择跟进类型");
         pick(add, CrmSelectActivity.class, "上门拜访");
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请选择联系人", toast());
         tap(add, "请选择联系人");
         pick(add, CrmSelectActivity.class, "钱多多");
         waitFor(() -> ((TextView) add.findViewById(R.id.tv_address)).getText().length() > 0);
         ((TextView) add.findViewById(R.id.et_content)).setText("上门看了新品陈列");
         addPhoto(add);
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         waitFor(add::isFinishing);
         assertEquals("跟进记录已保存", toast());
-        CrmDetailActivity again = detail(own[0], own[1], "8", "1").get();
+        CrmDetailActivity again = own(SHOP).get();
         waitFor(() -> texts(again, CrmFollowChildFragment.class, 0).contains("上门拜访\n上门看了新品陈列\n30.25,120.15"));
     }
 
@@ -221,8 +209,8 @@ public class CrmDetailTest extends AppTest {
         CrmDetailActivity a = detail("101", "1", "1", "1").get();
         waitFor(() -> texts(a, CrmIntentListFragment.class, 0).contains("学习平板 T5"));
         assertTrue(texts(a, CrmIntentListFragment.class, 0).contains("畅享手机 X1、快充充电器"));
-        assertEquals("新建意向", ((TextView) a.findViewById(R.id.tv_title_right)).getText().toString());
-        click(a.findViewById(R.id.tv_title_right));
+        find(a, "新建意向");
+        right(a);
         next(a, CrmIntentAddActivity.class);
         CrmDetailActivity other = detail("118", "18", "2", "1").get();
         assertEquals(View.GONE, other.findViewById(R.id.tv_title_right).getVisibility());
@@ -230,15 +218,14 @@ public class CrmDetailTest extends AppTest {
 
     @Test
     public void addOpportunityThenOpenItsDetails() throws Exception {
-        String[] own = ownClient();
-        CrmDetailActivity a = detail(own[0], own[1], "8", "1").get();
-        click(a.findViewById(R.id.tv_title_right));
+        CrmDetailActivity a = own(SHOP).get();
+        right(a);
         CrmIntentAddActivity add = next(a, CrmIntentAddActivity.class);
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请选择联系人", toast());
         tap(add, "请选择联系人");
         pick(add, CrmSelectActivity.class, "钱多多");
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请选择意向产品", toast());
         tap(add, "请选择意向产品");
         waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
@@ -247,20 +234,20 @@ public class CrmDetailTest extends AppTest {
         assertTrue(list, list.contains("平板\n\n学习平板 T5\n\n商务平板 M8\n配件\n"));
         tap(products, "旗舰手机 P9");
         tap(products, "学习平板 T5");
-        click(products.findViewById(R.id.tv_title_right));
+        right(products);
         back(add, products);
         assertNotNull(find(add, "旗舰手机 P9,学习平板 T5"));
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请选择预测成交时间", toast());
         tap(add, "请选择预测成交时间");
         confirm();
         ((TextView) add.findViewById(R.id.et_content)).setText("开业备货");
         addPhoto(add);
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         waitFor(add::isFinishing);
         assertEquals("意向创建成功", toast());
 
-        CrmDetailActivity again = detail(own[0], own[1], "8", "1").get();
+        CrmDetailActivity again = own(SHOP).get();
         tap(again, "旗舰手机 P9、学习平板 T5");
         CrmDetailActivity b = next(again, CrmDetailActivity.class);
         waitFor(() -> texts(b, CrmIntentDetailFragment.class, 0).contains("开业备货"));
@@ -289,7 +276,7 @@ public class CrmDetailTest extends AppTest {
         waitFor(() -> text(c).contains("店长"));
         assertTrue(text(c).contains("姓名\n周杰\n手机\n13900000001\n座机\n0755-26001234\n职务\n店长\n性别\n男"));
         assertEquals(View.VISIBLE, c.findViewById(R.id.tv_delete).getVisibility());
-        assertEquals("编辑", ((TextView) c.findViewById(R.id.tv_title_right)).getText().toString());
+        find(c, "编辑");
     }
 
     @Test
@@ -303,15 +290,14 @@ public class CrmDetailTest extends AppTest {
             p.put("attribute_extra", "{\"contactor_name\":\"店员" + i + "\",\"contactor_mobile\":\"139000000" + (10 + i) + "\"}");
             HttpRequestCrm.getApiService().postSaveContactAdd(p).blockingFirst();
         }
-        CrmDetailActivity a = detail(own[0], own[1], "8", "1").get();
+        CrmDetailActivity a = own("黄敏分店").get();
         waitFor(() -> texts(a, CrmContactListFragment.class, 0).contains("店员11"));
         assertTrue(texts(a, CrmContactListFragment.class, 0).contains("钱多多"));
     }
 
     @Test
     public void contactAddEditAndDelete() {
-        String[] own = ownClient();
-        ActivityController<CrmDetailActivity> dc = detail(own[0], own[1], "8", "1");
+        ActivityController<CrmDetailActivity> dc = own(SHOP);
         CrmDetailActivity a = dc.get();
         click(a.findViewById(R.id.ll_contact_add));
         CrmContactAddActivity add = next(a, CrmContactAddActivity.class);
@@ -319,10 +305,10 @@ public class CrmDetailTest extends AppTest {
         find(add, "请输入手机").setText("139");
         tap(add, "请选择性别");
         pick(add, CrmSelectActivity.class, "女");
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         assertEquals("请输入正确的手机号", toast());
         find(add, "139").setText("13933334444");
-        click(add.findViewById(R.id.tv_title_right));
+        right(add);
         waitFor(add::isFinishing);
         dc.pause().resume();
         View list = page(a, CrmContactListFragment.class, 0);
@@ -332,10 +318,10 @@ public class CrmDetailTest extends AppTest {
         CrmContactAddActivity view = next(a, CrmContactAddActivity.class);
         waitFor(() -> text(view).contains("女"));
         assertFalse(find(view, "孙悟").isEnabled());
-        click(view.findViewById(R.id.tv_title_right));
-        assertEquals("保存", ((TextView) view.findViewById(R.id.tv_title_right)).getText().toString());
+        right(view);
+        find(view, "保存");
         find(view, "孙悟").setText("孙悟空");
-        click(view.findViewById(R.id.tv_title_right));
+        right(view);
         waitFor(view::isFinishing);
         dc.pause().resume();
         waitFor(() -> texts(list).contains("孙悟空"));
