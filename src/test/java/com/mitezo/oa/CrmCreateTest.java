@@ -26,6 +26,7 @@ import com.mitezo.oa.ui.activity.crm.CrmCreateClientTrainActivity;
 import com.mitezo.oa.ui.activity.crm.CrmMultiSelectActivity;
 import com.mitezo.oa.ui.activity.crm.CrmSelectActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: create a client from the CRM tab. */
 public class CrmCreateTest extends AppTest {
+
+    /** Each Robolectric sandbox has its own AppTest.server: point the setting at this one's. */
+    @Before
+    public void ownServer() {
+        System.setProperty("oa.server", server.url());
+    }
 
     static void loginAs(String mobile) {
         UserInfoBean u = HttpRequest.getApiService().postLogin(mobile, PASSWORD, "", "1").blockingFirst().getT();

@@ -66,6 +66,7 @@ public class CrmDetailTest extends AppTest {
 
     @Before
     public void grant() {
+        System.setProperty("oa.server", server.url()); // this sandbox's server (see CrmCreateTest)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
