@@ -120,14 +120,14 @@ public class CrmCreateTest extends AppTest {
         });
         CrmSelectActivity types = next(main, CrmSelectActivity.class);
         String shown = text(types);
-        assertTrue(shown, shown.contains("经销商") && shown.contains("商场专柜") && !shown.contains("全部"));
+        assertTrue(shown.contains("经销商") && shown.contains("商场专柜") && !shown.contains("全部"));
         tap(types, "专卖店");
         back(main, types);
 
         CrmCreateClientReportActivity step1 = next(main, CrmCreateClientReportActivity.class);
         find(step1, "所在区域*");
         shown = text(step1);
-        assertTrue(shown, shown.contains("客户类型*\n专卖店") && shown.contains("经营品牌*") && shown.contains("联系电话*"));
+        assertTrue(shown.contains("客户类型*\n专卖店") && shown.contains("经营品牌*") && shown.contains("联系电话*"));
         right(step1);
         assertEquals("客户名称为必选项", toast());
 

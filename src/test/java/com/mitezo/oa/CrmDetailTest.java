@@ -129,7 +129,7 @@ public class CrmDetailTest extends AppTest {
         login();
         CrmDetailActivity a = detail("101", "1", "1", "1").get();
         String shown = text(a);
-        assertTrue(shown, shown.contains("客户：深圳华强电子\n等级：\nVIP\n经销商\n华为/荣耀\n广东省深圳市南山区 南山区科技园南路88号"));
+        assertTrue(shown.contains("客户：深圳华强电子\n等级：\nVIP\n经销商\n华为/荣耀\n广东省深圳市南山区 南山区科技园南路88号"));
         assertTrue(shown.contains("跟进记录\n详情信息\n意向列表\n联系人"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_urgency).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_protect).getVisibility());
@@ -142,7 +142,7 @@ public class CrmDetailTest extends AppTest {
         login();
         CrmDetailActivity a = detail("1", "1", "1", "2").get();
         String shown = text(a);
-        assertTrue(shown, shown.contains("客户：深圳华强电子\n产品：\n畅享手机 X1、快充充电器"));
+        assertTrue(shown.contains("客户：深圳华强电子\n产品：\n畅享手机 X1、快充充电器"));
         assertTrue(shown.contains("跟进记录\n详情信息\n") && !shown.contains("意向列表"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_title_right).getVisibility());
         click(a.findViewById(R.id.iv_phone));
@@ -159,8 +159,8 @@ public class CrmDetailTest extends AppTest {
         CrmDetailActivity a = detail("101", "1", "1", "1").get();
         waitFor(() -> texts(a, CrmFollowChildFragment.class, 1).contains("李娜"));
         String mine = texts(a, CrmFollowChildFragment.class, 0), all = texts(a, CrmFollowChildFragment.class, 1);
-        assertTrue(mine, mine.contains("张伟\n") && mine.contains("上门拜访\n上门拜访，查看门店陈列情况。") && !mine.contains("李娜"));
-        assertTrue(all, all.contains("张伟\n") && all.contains("李娜\n"));
+        assertTrue(mine.contains("张伟\n") && mine.contains("上门拜访\n上门拜访，查看门店陈列情况。") && !mine.contains("李娜"));
+        assertTrue(all.contains("张伟\n") && all.contains("李娜\n"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_follow_add).getVisibility());
         CrmDetailActivity other = detail("118", "18", "2", "1").get();
         waitFor(() -> texts(other, CrmFollowChildFragment.class, 1).contains("李娜"));
@@ -200,8 +200,8 @@ public class CrmDetailTest extends AppTest {
         CrmDetailActivity a = detail("101", "1", "1", "1").get();
         waitFor(() -> texts(a, CrmClientDetailFragment.class, 0).contains("培训信息"));
         String shown = texts(a, CrmClientDetailFragment.class, 0);
-        assertTrue(shown, shown.contains("报备信息\n客户名称\n深圳华强电子\n所在区域\n广东省深圳市南山区\n客户类型\n经销商\n"));
-        assertTrue(shown, shown.contains("详细信息\n详细地址\n\n南山区科技园南路88号\n"));
+        assertTrue(shown.contains("报备信息\n客户名称\n深圳华强电子\n所在区域\n广东省深圳市南山区\n客户类型\n经销商\n"));
+        assertTrue(shown.contains("详细信息\n详细地址\n\n南山区科技园南路88号\n"));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class CrmDetailTest extends AppTest {
         waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         CrmProductActivity products = next(add, CrmProductActivity.class);
         String list = text(products);
-        assertTrue(list, list.contains("平板\n\n学习平板 T5\n\n商务平板 M8\n配件\n"));
+        assertTrue(list.contains("平板\n\n学习平板 T5\n\n商务平板 M8\n配件\n"));
         tap(products, "旗舰手机 P9");
         tap(products, "学习平板 T5");
         right(products);
@@ -253,8 +253,8 @@ public class CrmDetailTest extends AppTest {
         CrmDetailActivity b = next(again, CrmDetailActivity.class);
         waitFor(() -> texts(b, CrmIntentDetailFragment.class, 0).contains("开业备货"));
         String shown = texts(b, CrmIntentDetailFragment.class, 0);
-        assertTrue(shown, shown.contains("钱多多") && shown.contains("13911112222"));
-        assertTrue(shown, shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertTrue(shown.contains("钱多多") && shown.contains("13911112222"));
+        assertTrue(shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         View photos = page(b, CrmIntentDetailFragment.class, 0).findViewById(R.id.xrecy_pic);
         waitFor(() -> ((android.view.ViewGroup) photos).getChildCount() == 1);
         click(((android.view.ViewGroup) photos).getChildAt(0));
