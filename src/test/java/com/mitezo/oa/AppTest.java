@@ -40,10 +40,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("oa.server", server.url());
-        }
+        // One server a Robolectric sandbox: the setting follows the sandbox that runs now.
+        if (server == null) server = StubServer.start(0);
+        System.setProperty("oa.server", server.url());
         // What earlier tests of the JVM leave behind: their screens (never destroyed) would take
         // KillSelfEvent, and FileProvider keeps their temp folders as its roots.
         ActivityManager.getActivityManager().finishAllActivity();

@@ -15,9 +15,6 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.mitezo.oa.cache.UserInfoManager;
-import com.mitezo.oa.domain.UserInfoBean;
-import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.crm.CrmCreateClientDetailActivity;
 import com.mitezo.oa.ui.activity.crm.CrmCreateClientRegionActivity;
@@ -26,7 +23,6 @@ import com.mitezo.oa.ui.activity.crm.CrmCreateClientTrainActivity;
 import com.mitezo.oa.ui.activity.crm.CrmMultiSelectActivity;
 import com.mitezo.oa.ui.activity.crm.CrmSelectActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,18 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: create a client from the CRM tab. */
 public class CrmCreateTest extends AppTest {
-
-    /** Each Robolectric sandbox has its own AppTest.server: point the setting at this one's. */
-    @Before
-    public void ownServer() {
-        System.setProperty("oa.server", server.url());
-    }
-
-    static void loginAs(String mobile) {
-        UserInfoBean u = HttpRequest.getApiService().postLogin(mobile, PASSWORD, "", "1").blockingFirst().getT();
-        UserInfoManager.saveToken(u.getAccess_token());
-        UserInfoManager.saveUserInfo(u);
-    }
 
     /** The first shown view under root whose text or hint is s. */
     static TextView find(View v, String s) {
@@ -110,7 +94,7 @@ public class CrmCreateTest extends AppTest {
 
     @Test
     public void createClientThroughItsSteps() {
-        loginAs("13800000008");
+        loginAs("13800000008", PASSWORD);
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         MainActivity main = mc.get();
         main.findViewById(R.id.rdoBtn_crm).performClick();

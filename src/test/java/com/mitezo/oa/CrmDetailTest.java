@@ -66,7 +66,6 @@ public class CrmDetailTest extends AppTest {
 
     @Before
     public void grant() {
-        System.setProperty("oa.server", server.url()); // this sandbox's server (see CrmCreateTest)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -86,7 +85,7 @@ public class CrmDetailTest extends AppTest {
 
     /** 黄敏's own client (made once through customer-save): {record id, customer id}. */
     private static String[] ownClient(String name) {
-        loginAs("13800000008");
+        loginAs("13800000008", PASSWORD);
         if (client(name) == null) {
             HttpRequestCrm.getApiService().postCreateClientInfo("{\"customer_type\":\"1\",\"customer_name\":\"" + name + "\",\"brand\":[\"2\"],"
                     + "\"cus_attr_level\":\"3\",\"contactor_name\":\"钱多多\",\"contactor_mobile\":\"13911112222\",\"address\":\"人民路1号\","

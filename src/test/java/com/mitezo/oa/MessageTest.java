@@ -49,8 +49,10 @@ public class MessageTest extends AppTest {
     /** The shown row at the adapter position (scrolled to). */
     private static View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        View[] row = new View[1];
+        // Kept as found: a refresh that clears the list may drop the holder again while idling.
+        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null && (row[0] = rv.findViewHolderForAdapterPosition(i).itemView) != null);
+        return row[0];
     }
 
     private static String text(View row, int id) {
