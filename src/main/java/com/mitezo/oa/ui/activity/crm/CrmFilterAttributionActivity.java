@@ -179,7 +179,7 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
             int position = attributionAdapter.getPositionForSection(s.charAt(0));
             // -1 means no row starts with that letter, so the list stays where it is.
             if (position != -1) {
-                xclColleague.getRecyclerView().scrollToPosition(position);
+                xclColleague.getRecyclerView().scrollToPosition(position + 1); // rows follow the search header
             }
         });
     }

@@ -161,7 +161,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
             // A result of -1 means no contact is filed under that letter, so the list is not
             // scrolled.
             if (position != -1) {
-                xclColleague.getRecyclerView().scrollToPosition(position);
+                xclColleague.getRecyclerView().scrollToPosition(position + 1); // rows follow the search header
             }
         });
 

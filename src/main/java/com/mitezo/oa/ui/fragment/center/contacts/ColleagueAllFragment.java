@@ -187,7 +187,7 @@ public class ColleagueAllFragment extends BaseFragment<ColleagueAllP> {
             int position = colleagueAdapter.getPositionForSection(s.charAt(0));
             // -1 means no entry starts with that letter, so the list does not move.
             if (position != -1) {
-                xclColleague.getRecyclerView().scrollToPosition(position);
+                xclColleague.getRecyclerView().scrollToPosition(position + 2); // rows follow the search and organization headers
             }
         });
         //点击联系人item事件
