@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +21,18 @@ import android.widget.TextView;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import com.mitezo.oa.ui.MainActivity;
+import com.mitezo.oa.ui.activity.center.contacts.ColleagueActivity;
+import com.mitezo.oa.ui.activity.center.contacts.ColleagueOrgActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
+import com.mitezo.oa.ui.activity.center.contacts.DepartmentOrgActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,14 +67,36 @@ public class ContactsTest extends AppTest {
         waitFor(() -> true);
     }
 
-    @Test
-    public void addressBookSortsSearchesJumpsAndDials() {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts what the activity launched last and destroys it after the test (its bus subscriptions end). */
+    static <T extends Activity> T go(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        ActivityController<T> ac = Robolectric.buildActivity(cls, i).setup();
+        opened.add(ac);
+        return ac.get();
+    }
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> ac : opened) ac.pause().stop().destroy();
+        opened.clear();
+    }
+
+    /** The "me" tab's address book, opened from the app's main screen. */
+    ContactsActivity addressBook() {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity m = start(MainActivity.class, intent(MainActivity.class));
         m.findViewById(R.id.rdoBtn_center).performClick();
         click(m.findViewById(R.id.ll_address_list));
-        ContactsActivity c = next(m, ContactsActivity.class);
+        return go(m, ContactsActivity.class);
+    }
+
+    @Test
+    public void addressBookSortsSearchesJumpsAndDials() {
+        ContactsActivity c = addressBook();
         RecyclerView rv = list(c, R.id.lv_contacts);
         waitFor(() -> names(rv).contains("陈静"));
         System.out.println(names(rv));
@@ -96,5 +125,62 @@ public class ContactsTest extends AppTest {
         Intent dial = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());
+    }
+
+    @Test
+    public void departmentsMineFirstThenTheirColleagues() {
+        ContactsActivity c = addressBook();
+        ((ViewPager) c.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView rv = list(c, R.id.xcl_department);
+        waitFor(() -> names(rv).size() > 2);
+        assertEquals(asList("销售一部", "销售中心", "总部"), names(rv).subList(0, 3));
+        assertTrue(texts(rv).matches("(?s).*我的部门.*销售一部.*销售中心.*全部部门.*总部.*"));
+        click(row(rv, "销售中心"));
+        ColleagueActivity ca = next(c, ColleagueActivity.class);
+        RecyclerView crv = list(ca, R.id.lv_contacts);
+        waitFor(() -> !names(crv).isEmpty());
+        assertEquals("销售中心", ((TextView) ca.findViewById(R.id.tv_title_msg)).getText().toString());
+        assertEquals(asList("李娜", "王芳", "张伟"), names(crv));
+        type(ca, ca.findViewById(R.id.et_search), "张");
+        assertEquals(asList("张伟"), names(crv));
+        click(row(crv, "张伟"));
+        assertEquals("tel:13800000001", shadowOf(ca).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void orgChartGoesDownWithThePath() {
+        ContactsActivity c = addressBook();
+        RecyclerView rv = list(c, R.id.lv_contacts);
+        waitFor(() -> names(rv).size() > 2);
+        click(rv.findViewById(R.id.ll_organization));
+        ColleagueOrgActivity o = next(c, ColleagueOrgActivity.class);
+        RecyclerView subs = o.findViewById(R.id.xcl_myDepartment);
+        waitFor(() -> names(subs).size() == 4);
+        assertEquals(asList("销售中心", "人事部", "研发部", "财务部"), names(subs));
+        assertTrue(texts(list(o, R.id.xcl_colleague)).contains("杨勇"));
+        click(row(subs, "销售中心"));
+        ColleagueOrgActivity o2 = next(o, ColleagueOrgActivity.class);
+        RecyclerView subs2 = o2.findViewById(R.id.xcl_myDepartment);
+        waitFor(() -> names(subs2).size() == 2);
+        assertEquals("全公司 > 销售中心", ((TextView) o2.findViewById(R.id.tv_organization_name)).getText().toString());
+        assertEquals(asList("销售一部", "销售二部"), names(subs2));
+        assertTrue(texts(list(o2, R.id.xcl_colleague)).contains("张伟"));
+        // departments: with children go deeper, a leaf opens its colleagues
+        ((ViewPager) c.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView drv = list(c, R.id.xcl_department);
+        waitFor(() -> names(drv).size() > 2);
+        click(drv.findViewById(R.id.ll_organization));
+        DepartmentOrgActivity d = next(c, DepartmentOrgActivity.class);
+        RecyclerView d1 = list(d, R.id.xcl_department);
+        waitFor(() -> names(d1).size() == 4);
+        click(row(d1, "销售中心"));
+        DepartmentOrgActivity d2 = next(d, DepartmentOrgActivity.class);
+        RecyclerView d2rv = list(d2, R.id.xcl_department);
+        waitFor(() -> names(d2rv).size() == 2);
+        assertEquals("全公司 > 销售中心", ((TextView) d2.findViewById(R.id.tv_organization_name)).getText().toString());
+        click(row(d2rv, "销售二部"));
+        ColleagueActivity ca = next(d2, ColleagueActivity.class);
+        waitFor(() -> !names(list(ca, R.id.lv_contacts)).isEmpty());
+        assertEquals(asList("王芳"), names(list(ca, R.id.lv_contacts)));
     }
 }
