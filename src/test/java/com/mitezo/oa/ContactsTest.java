@@ -15,17 +15,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
+import com.mitezo.oa.base.BaseWebViewActivity;
+import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
+import com.mitezo.oa.ui.activity.work.FieldWorkActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ColleagueActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ColleagueOrgActivity;
 import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
 import com.mitezo.oa.ui.activity.center.contacts.DepartmentOrgActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +106,6 @@ public class ContactsTest extends AppTest {
         ContactsActivity c = addressBook();
         RecyclerView rv = list(c, R.id.lv_contacts);
         waitFor(() -> names(rv).contains("陈静"));
-        System.out.println(names(rv));
         assertEquals(asList("陈静", "黄敏", "李娜"), names(rv));
         EditText et = c.findViewById(R.id.et_search);
         // the side bar jumps to Z
@@ -109,7 +115,6 @@ public class ContactsTest extends AppTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
         waitFor(() -> true);
-        System.out.println(names(rv));
         assertTrue(names(rv).contains("张伟"));
         // search by name, by mobile, clear
         type(c, et, "刘");
@@ -182,5 +187,122 @@ public class ContactsTest extends AppTest {
         ColleagueActivity ca = next(d2, ColleagueActivity.class);
         waitFor(() -> !names(list(ca, R.id.lv_contacts)).isEmpty());
         assertEquals(asList("王芳"), names(list(ca, R.id.lv_contacts)));
+    }
+
+    /** The work tab's field check-in, opened through "+". */
+    FieldWorkActivity fieldWork() {
+        login();
+        MainActivity m = start(MainActivity.class, intent(MainActivity.class));
+        click(m.findViewById(R.id.tv_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_field_work));
+        return next(m, FieldWorkActivity.class);
+    }
+
+    /** Hands the finished picker's result back to the screen that asked for it. */
+    static void back(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    static boolean ticked(RecyclerView rv, String name) {
+        return ((CheckBox) row(rv, name).findViewById(R.id.cb_check)).isChecked();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rangePickedForFieldCheckInShowsTickedAgain() {
+        FieldWorkActivity f = fieldWork();
+        click(f.findViewById(R.id.tv_range));
+        ContactsActivity c = go(f, ContactsActivity.class);
+        RecyclerView rv = list(c, R.id.lv_contacts);
+        waitFor(() -> names(rv).contains("黄敏"));
+        click(row(rv, "黄敏"));
+        click(row(rv, "陈静"));
+        ((ViewPager) c.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView drv = list(c, R.id.xcl_department);
+        waitFor(() -> names(drv).contains("总部"));
+        click(row(drv, "总部"));
+        assertTrue(ticked(rv, "黄敏") && ticked(drv, "总部") && !ticked(drv, "销售一部"));
+        assertEquals("2个同事", text(c, R.id.tv_colleague_num));
+        assertEquals("1个部门", text(c, R.id.tv_department_num));
+        click(c.findViewById(R.id.tv_confirm));
+        assertEquals(ContactsActivity.RESULT_CODE_RANGE, shadowOf(c).getResultCode());
+        back(c, f);
+        assertEquals("2个同事，1个部门", text(f, R.id.tv_range));
+        click(f.findViewById(R.id.tv_range));
+        ContactsActivity c2 = go(f, ContactsActivity.class);
+        RecyclerView rv2 = list(c2, R.id.lv_contacts);
+        waitFor(() -> names(rv2).contains("黄敏"));
+        assertEquals("2个同事", text(c2, R.id.tv_colleague_num));
+        assertTrue(ticked(rv2, "陈静") && ticked(rv2, "黄敏"));
+        RecyclerView drv2 = list(c2, R.id.xcl_department);
+        assertTrue(ticked(drv2, "总部") && !ticked(drv2, "销售一部"));
+    }
+
+    @Test
+    public void webPagePicksOneColleagueOrOneDepartment() throws Exception {
+        login();
+        MainActivity m = start(MainActivity.class, intent(MainActivity.class));
+        click(m.findViewById(R.id.tv_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_examine));
+        BaseWebViewActivity w = next(m, BaseWebViewActivity.class);
+        waitFor(() -> true);
+        WebView web = (WebView) ((ViewGroup) w.findViewById(R.id.webView)).getChildAt(0);
+        Object js = shadowOf(web).getJavascriptInterface("calladdressbook");
+        Method launch = js.getClass().getMethod("launch", String.class);
+        launch.invoke(js, "{\"type\":\"1\",\"data\":[{\"id\":\"2\",\"nickname\":\"李娜\"}]}");
+        ContactsActivity c = go(w, ContactsActivity.class);
+        assertEquals(View.GONE, c.findViewById(R.id.sliding_tab).getVisibility());
+        RecyclerView rv = list(c, R.id.lv_contacts);
+        waitFor(() -> names(rv).contains("李娜"));
+        assertTrue(ticked(rv, "李娜"));
+        click(row(rv, "黄敏"));
+        assertTrue(ticked(rv, "黄敏") && !ticked(rv, "李娜"));
+        click(c.findViewById(R.id.tv_confirm));
+        back(c, w);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:window.changeExaminer(") && url.contains("黄敏") && !url.contains("李娜"));
+        // one department
+        launch.invoke(js, "{\"type\":\"3\",\"format\":\"1\",\"key\":\"k\"}");
+        ContactsActivity d = go(w, ContactsActivity.class);
+        RecyclerView drv = list(d, R.id.xcl_department);
+        waitFor(() -> names(drv).contains("总部"));
+        click(row(drv, "总部"));
+        click(row(drv, "销售一部"));
+        assertTrue(ticked(drv, "销售一部") && !ticked(drv, "总部"));
+        click(d.findViewById(R.id.tv_confirm));
+        back(d, w);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:window.changeEmployees(") && url.contains("销售一部") && !url.contains("总部"));
+    }
+
+    @Test
+    public void atPicksFromRecentColleaguesAndDepartments() {
+        FieldWorkActivity f = fieldWork();
+        HttpRequest.getApiService().postFieldWork("深圳", "0", "0", "0", "", "{{AT-1-8-黄敏}}{{AT-2-3-销售一部}}",
+                "[{\"path\":\"a.jpg\"}]", "{\"employees\":[{\"id\":\"2\"}]}").blockingFirst();
+        ((EditText) f.findViewById(R.id.et_remark)).setText("@");
+        ContactsActivity c = go(f, ContactsActivity.class);
+        RecyclerView recent = c.findViewById(R.id.xcl_myDepartment);
+        waitFor(() -> names(recent).size() > 0);
+        assertEquals("销售一部", names(recent).get(0));
+        click(row(recent, "销售一部"));
+        ((ViewPager) c.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView drv = list(c, R.id.xcl_department);
+        waitFor(() -> names(drv).contains("销售一部"));
+        assertTrue(ticked(drv, "销售一部"));
+        ((ViewPager) c.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView rv = list(c, R.id.lv_contacts);
+        waitFor(() -> names(rv).contains("陈静"));
+        click(row(rv, "陈静"));
+        click(c.findViewById(R.id.tv_confirm));
+        assertEquals(ContactsActivity.RESULT_CODE_WORK_AT, shadowOf(c).getResultCode());
+        back(c, f);
+        String remark = text(f, R.id.et_remark);
+        assertTrue(remark, remark.contains("陈静 @销售一部"));
     }
 }
