@@ -164,8 +164,9 @@ public class CrmChildFragment extends BaseFragment<CrmChildP> {
         switch (view.getId()) {
             case R.id.ll_sort:
                 PopWindowUtil.getInstance().showPopSortItem(getActivity(), llSort, sortItemBeanList, (item, position) -> {
-                    // Only the sort key changes. Keyword, filters and page stay as they were.
+                    // Only the sort key changes and paging starts again. Keyword and filters stay.
                     paramsMap.put("sort", item.getId());
+                    paramsMap.put("page_no", pageNo = 1);
                     getP().getClientIntentList(type, paramsMap, true);
                 });
                 break;
@@ -193,6 +194,7 @@ public class CrmChildFragment extends BaseFragment<CrmChildP> {
     private void setSearchRequest(String keyword) {
         hideSoftInput();
         paramsMap.put("keyword", keyword);
+        paramsMap.put("page_no", pageNo = 1);
         getP().getClientIntentList(type, paramsMap, true);
     }
 
@@ -333,7 +335,7 @@ public class CrmChildFragment extends BaseFragment<CrmChildP> {
                     }
                 }
                 // A new filter changes the result set, so paging starts again from the first page.
-                paramsMap.put("page_no", "1"); //重置页码为1
+                paramsMap.put("page_no", pageNo = 1); //重置页码为1
                 getP().getClientIntentList(type, paramsMap, true);
             }
         }
