@@ -201,6 +201,7 @@ public class CrmListTest extends AppTest {
         waitFor(() -> count(orv) > 0);
         assertEquals(4, sort(page("2"), "按创建顺序正序"));
         waitFor(() -> names(orv).subList(0, 2).equals(asList("深圳华强电子", "深圳华强电子")));
+        assertTrue(texts(orv).startsWith("深圳华强电子\n畅享手机 X1、快充充电器\n经销商\n华为/荣耀\n"));
     }
 
     @Test
