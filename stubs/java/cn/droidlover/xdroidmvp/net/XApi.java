@@ -1,6 +1,9 @@
 /** Stand-in for XDroidMvp's XApi (not served): Retrofit 2 + OkHttp 3 + Gson + RxJava2, one Retrofit per base URL. */
 package cn.droidlover.xdroidmvp.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +38,8 @@ public class XApi {
         Retrofit retrofit = retrofits.get(key);
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl).client(client())
-                    .addConverterFactory(GsonConverterFactory.create());
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
             if (useRx) {
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             }
