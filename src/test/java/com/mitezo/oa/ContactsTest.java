@@ -50,6 +50,7 @@ public class ContactsTest extends AppTest {
     /** Screens of earlier tests stay alive: a fresh bus keeps this test's selection events from them. */
     @Before
     public void freshBus() throws Exception {
+        System.setProperty("oa.server", server.url()); // a test in another sandbox may have pointed it at its own server
         Field bus = RxBusImpl.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(RxBusImpl.get(), PublishProcessor.create().toSerialized());
@@ -224,6 +225,7 @@ public class ContactsTest extends AppTest {
         waitFor(() -> names(rv2).contains("黄敏"));
         assertEquals("2个同事", text(c2, R.id.tv_colleague_num));
         RecyclerView drv2 = list(c2, R.id.xcl_department);
+        waitFor(() -> names(drv2).contains("总部"));
         assertTrue(ticked(rv2, "陈静") && ticked(rv2, "黄敏") && ticked(drv2, "总部") && !ticked(drv2, "销售一部"));
     }
 

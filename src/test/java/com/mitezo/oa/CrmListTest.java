@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 11: the CRM tab's client and opportunity lists, sort and filter. */
 public class CrmListTest extends AppTest {
     MainActivity m;
+
+    /** A test in another sandbox (e.g. native graphics) started its own server and pointed the setting there. */
+    @Before
+    public void sameServer() {
+        System.setProperty("oa.server", server.url());
+    }
 
     /** The CRM tab's list of the type ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
@@ -212,8 +219,11 @@ public class CrmListTest extends AppTest {
         waitFor(() -> names(chips(f, 4)).contains("经销商") && names(chips(f, 5)).contains("A"));
         click(row(chips(f, 4), "经销商"));
         click(row(chips(f, 5), "A"));
-        click(f.findViewById(R.id.tv_province));
-        List<NumberPicker> wheels = dialogViews(NumberPicker.class);
+        List<NumberPicker> wheels = new ArrayList<>();
+        waitFor(() -> {
+            click(f.findViewById(R.id.tv_province));
+            return ShadowDialog.getLatestDialog() != null && wheels.addAll(dialogViews(NumberPicker.class));
+        });
         wheels.get(0).setValue(1);
         shadowOf(wheels.get(0)).getOnValueChangeListener().onValueChange(wheels.get(0), 0, 1);
         wheels.get(1).setValue(2);
