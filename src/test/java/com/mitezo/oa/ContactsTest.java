@@ -47,10 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 10: the address book and the colleague / department pickers. */
 public class ContactsTest extends AppTest {
 
-    /** Screens of earlier tests stay alive: a fresh bus keeps this test's selection events from them. */
+    /** Earlier tests' screens stay alive: a fresh bus keeps this test's events from them. */
     @Before
     public void freshBus() throws Exception {
-        System.setProperty("oa.server", server.url()); // a test in another sandbox may have pointed it at its own server
+        System.setProperty("oa.server", server.url()); // see CrmListTest.sameServer
         Field bus = RxBusImpl.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(RxBusImpl.get(), PublishProcessor.create().toSerialized());

@@ -47,13 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class CrmListTest extends AppTest {
     MainActivity m;
 
-    /** A test in another sandbox (e.g. native graphics) started its own server and pointed the setting there. */
+    /** A test in another sandbox (native graphics) points the setting at its own server. */
     @Before
     public void sameServer() {
         System.setProperty("oa.server", server.url());
     }
 
-    /** The CRM tab's list of the type ("1" clients, "2" opportunities), loaded. */
+    /** The CRM tab's list ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
         login();
         m = start(MainActivity.class, intent(MainActivity.class));
@@ -103,7 +103,7 @@ public class CrmListTest extends AppTest {
         }
     }
 
-    /** Opens the sort popup of the page, picks the option and returns the number of options. */
+    /** Picks the sort option; returns the number of options. */
     static int sort(View page, String option) {
         click(page.findViewById(R.id.ll_sort));
         RecyclerView opts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xrecy_sort);
@@ -128,7 +128,7 @@ public class CrmListTest extends AppTest {
         back(f, m);
     }
 
-    /** The chips of the filter's section (0 attribution, 1 date range, 4 client type, 5 level). */
+    /** Chips of a filter section (0 attribution, 4 client type, 5 level). */
     static RecyclerView chips(CrmFilterActivity f, int section) {
         return ((ViewGroup) f.findViewById(R.id.ll_filter)).getChildAt(section).findViewById(R.id.xrecy_filter);
     }
