@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.event.RxBusImpl;
+
 import com.mitezo.oa.cache.UserInfoManager;
 import com.mitezo.oa.domain.UserInfoBean;
 import com.mitezo.oa.manager.ActivityManager;
 import com.mitezo.oa.net.HttpRequest;
+
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -44,8 +48,9 @@ public abstract class AppTest {
         if (server == null) server = StubServer.start(0);
         System.setProperty("oa.server", server.url());
         // What earlier tests of the JVM leave behind: their screens (never destroyed) would take
-        // KillSelfEvent, and FileProvider keeps their temp folders as its roots.
+        // the bus's events, and FileProvider keeps their temp folders as its roots.
         ActivityManager.getActivityManager().finishAllActivity();
+        ReflectionHelpers.setField(RxBusImpl.get(), "bus", PublishProcessor.create().toSerialized());
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 

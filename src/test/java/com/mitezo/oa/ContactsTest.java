@@ -20,10 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.droidlover.xdroidmvp.event.RxBusImpl;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import io.reactivex.processors.PublishProcessor;
 
 import com.mitezo.oa.base.BaseWebViewActivity;
 import com.mitezo.oa.net.HttpRequest;
@@ -34,12 +32,10 @@ import com.mitezo.oa.ui.activity.center.contacts.ContactsActivity;
 import com.mitezo.oa.ui.activity.center.contacts.DepartmentOrgActivity;
 import com.mitezo.oa.ui.activity.work.FieldWorkActivity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,13 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContactsTest extends AppTest {
 
     /** Earlier tests' screens stay alive: a fresh bus keeps this test's events from them. */
-    @Before
-    public void freshBus() throws Exception {
-        System.setProperty("oa.server", server.url()); // see CrmListTest.sameServer
-        Field bus = RxBusImpl.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        bus.set(RxBusImpl.get(), PublishProcessor.create().toSerialized());
-    }
     static RecyclerView list(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof XRecyclerContentLayout ? ((XRecyclerContentLayout) v).getRecyclerView() : (RecyclerView) v;

@@ -38,7 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,11 +47,6 @@ public class CrmListTest extends AppTest {
     MainActivity m;
 
     /** A test in another sandbox (native graphics) points the setting at its own server. */
-    @Before
-    public void sameServer() {
-        System.setProperty("oa.server", server.url());
-    }
-
     /** The CRM tab's list ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
         login();
