@@ -107,11 +107,13 @@ public class CrmDetailTest extends AppTest {
             all.addAll(f.getChildFragmentManager().getFragments());
         }
         all.removeIf(f -> f.getClass() != cls);
-        return all.get(index).getView();
+        return all.size() > index ? all.get(index).getView() : null;
     }
 
+    /** The page's texts; none while the page is not there yet. */
     private static String texts(Activity a, Class<? extends Fragment> cls, int index) {
-        return texts(page(a, cls, index));
+        View page = page(a, cls, index);
+        return page == null ? "" : texts(page);
     }
 
     /** Adds a picture through the album picker of the form. */

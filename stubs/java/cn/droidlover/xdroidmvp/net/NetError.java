@@ -17,7 +17,7 @@ public class NetError extends Exception {
     }
 
     public NetError(Throwable e, int type) {
-        super(e.getMessage(), e);
+        super(e.getMessage() != null ? e.getMessage() : e.toString(), e);
         this.type = type;
     }
 
