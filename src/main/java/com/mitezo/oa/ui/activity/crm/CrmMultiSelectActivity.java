@@ -194,7 +194,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
             int position = crmMultiSelectAdapter.getPositionForSection(s.charAt(0));
             // -1 means no row has that letter, and the list stays where it is.
             if (position != -1) {
-                xclColleague.getRecyclerView().scrollToPosition(position);
+                xclColleague.getRecyclerView().scrollToPosition(position + 1); // rows follow the search header
             }
 
         });
