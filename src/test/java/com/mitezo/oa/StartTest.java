@@ -1,12 +1,16 @@
 package com.mitezo.oa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mitezo.oa.ui.MainActivity;
+import com.mitezo.oa.ui.activity.center.collect.MyCollectActivity;
+import com.mitezo.oa.ui.activity.center.work.MyWorkActivity;
 import com.mitezo.oa.ui.activity.login.LoginActivity;
 
 import java.io.File;
@@ -44,5 +48,16 @@ public class StartTest extends AppTest {
         LoginActivity a = start(LoginActivity.class, intent(LoginActivity.class));
         next(a, MainActivity.class);
         assertTrue(a.isFinishing());
+    }
+
+    /** The two screens nothing in the app opens (the "me" tab uses H5 pages) still open with their layouts. */
+    @Test
+    public void collectionAndWorkScreensOpen() {
+        login();
+        MyWorkActivity work = start(MyWorkActivity.class, intent(MyWorkActivity.class));
+        assertTrue(texts(work.getWindow().getDecorView()).contains("我的工作"));
+        MyCollectActivity collect = start(MyCollectActivity.class, intent(MyCollectActivity.class));
+        RecyclerView list = collect.findViewById(R.id.recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 }
