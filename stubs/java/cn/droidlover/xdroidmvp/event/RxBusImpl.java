@@ -13,12 +13,10 @@ public class RxBusImpl implements IBus {
         return INSTANCE;
     }
 
-    @Override
     public void post(IEvent event) {
         bus.onNext(event);
     }
 
-    @Override
     public <T extends IEvent> Flowable<T> toFlowable(Class<T> eventType) {
         return bus.ofType(eventType).onBackpressureBuffer();
     }

@@ -1,10 +1,6 @@
 /** Stand-in for XDroidMvp's ApiSubscriber (not served, the fork's forms): turns failures into NetError and shows the server's message. */
 package cn.droidlover.xdroidmvp.net;
 
-import com.google.gson.JsonParseException;
-
-import java.io.IOException;
-
 import cn.droidlover.xdroidmvp.mvp.IView;
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -41,16 +37,7 @@ public abstract class ApiSubscriber<T extends IModel> extends ResourceSubscriber
 
     @Override
     public void onError(Throwable e) {
-        NetError error;
-        if (e instanceof NetError) {
-            error = (NetError) e;
-        } else if (e instanceof JsonParseException) {
-            error = new NetError(e, NetError.ParseError);
-        } else if (e instanceof IOException) {
-            error = new NetError(e, NetError.NoConnectError);
-        } else {
-            error = new NetError(e, NetError.OtherError);
-        }
+        NetError error = e instanceof NetError ? (NetError) e : new NetError(e, NetError.OtherError);
         if (dismissLoading && v != null) {
             v.dismissLoadingDialog();
         }

@@ -61,11 +61,7 @@ public class XApi {
 
     public static <T extends IModel> FlowableTransformer<T, T> getApiTransformer() {
         return upstream -> upstream.flatMap(model -> {
-            if (model.isNull()) {
-                return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.NoDataError));
-            } else if (model.isAuthError()) {
-                return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.AuthError));
-            } else if (model.isBizError()) {
+            if (model.isNull() || model.isAuthError() || model.isBizError()) {
                 return Flowable.<T>error(new NetError(model.getErrorMsg(), NetError.BusinessError));
             }
             return Flowable.just(model);

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class PtrFrameLayout extends FrameLayout {
-    public enum Mode {NONE, REFRESH, LOAD_MORE, BOTH}
+    public enum Mode {REFRESH, BOTH}
 
     private Mode mode = Mode.REFRESH;
     private PtrHandler handler;
@@ -52,17 +52,17 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     private boolean canRefresh(View content) {
-        return (mode == Mode.REFRESH || mode == Mode.BOTH) && handler.checkCanDoRefresh(this, content, null);
+        return handler.checkCanDoRefresh(this, content, null);
     }
 
     private boolean canLoadMore(View content) {
-        return (mode == Mode.LOAD_MORE || mode == Mode.BOTH) && handler instanceof PtrHandler2
+        return mode == Mode.BOTH && handler instanceof PtrHandler2
                 && ((PtrHandler2) handler).checkCanDoLoadMore(this, content, null);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        if (getChildCount() == 0 || handler == null || mode == Mode.NONE || busy) {
+        if (getChildCount() == 0 || handler == null || busy) {
             return super.dispatchTouchEvent(e);
         }
         View content = getChildAt(0);
