@@ -63,8 +63,7 @@ public class FieldFormHelper {
 
                 @Override
                 public void onClickTwo(String f) {
-                    flag = f;
-                    helper.checkPermission(activity);
+                    onClickOne(f);
                 }
             });
             SelectPicDialog.showDialog(activity);
