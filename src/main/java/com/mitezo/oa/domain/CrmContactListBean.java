@@ -1,27 +1,8 @@
 package com.mitezo.oa.domain;
 
-import com.mitezo.oa.base.BaseBean;
-
 import java.io.Serializable;
-import java.util.List;
 
-public class CrmContactListBean extends BaseBean {
-
-    private List<ListBean> list;
-    private int pageNo;
-    private int totalPage;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public int getPageNo() {
-        return pageNo;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
+public class CrmContactListBean extends CrmPageBean<CrmContactListBean.ListBean> {
 
     public static class ListBean implements Serializable {
 

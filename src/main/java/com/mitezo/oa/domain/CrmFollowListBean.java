@@ -1,27 +1,8 @@
 package com.mitezo.oa.domain;
 
-import com.mitezo.oa.base.BaseBean;
-
 import java.io.Serializable;
-import java.util.List;
 
-public class CrmFollowListBean extends BaseBean {
-
-    private List<ListBean> list;
-    private int pageNo;
-    private int totalPage;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public int getPageNo() {
-        return pageNo;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
+public class CrmFollowListBean extends CrmPageBean<CrmFollowListBean.ListBean> {
 
     public static class ListBean implements Serializable {
 
