@@ -158,7 +158,7 @@ public class CrmDetailTest extends AppTest {
     public void followUpsMineAndAllAddOnlyForOwner() {
         login();
         CrmDetailActivity a = detail("101", "1", "1", "1").get();
-        waitFor(() -> texts(a, CrmFollowChildFragment.class, 1).contains("李娜"));
+        waitFor(() -> texts(a, CrmFollowChildFragment.class, 1).contains("李娜") && texts(a, CrmFollowChildFragment.class, 0).contains("张伟"));
         String mine = texts(a, CrmFollowChildFragment.class, 0), all = texts(a, CrmFollowChildFragment.class, 1);
         assertTrue(mine.contains("张伟\n") && mine.contains("上门拜访\n上门拜访，查看门店陈列情况。") && !mine.contains("李娜"));
         assertTrue(all.contains("张伟\n") && all.contains("李娜\n"));
