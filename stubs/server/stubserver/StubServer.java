@@ -670,14 +670,17 @@ public class StubServer {
 
     /** follow-save: type (1 phone, 2 WeChat, 3 visit with address), contaotor_id, record, img_attachment_ids, follow_type (0 client / 1 opportunity), target_id. */
     private JsonElement saveFollow(Req r) {
-        JsonObject c = client(r.get("master_id"), r.get("customer_id")), target = c;
+        // An opportunity's follow-up sends the opportunity's id as master_id: its client comes from the opportunity.
+        boolean intent = "1".equals(r.get("follow_type"));
+        JsonObject target = intent ? find("opportunities", "id", r.get("target_id")) : null;
+        if (intent && target == null) throw fail("意向不存在");
+        JsonObject c = intent ? client("", s(target, "customer_id")) : client(r.get("master_id"), r.get("customer_id"));
+        if (!intent) target = c;
         mustOwn(c, r.uid());
         String type = r.need("type", "请选择跟进类型");
         if (!db.getAsJsonObject("follow_types").has(type)) throw fail("跟进类型不存在");
         contactOf(c, r);
         if (type.equals("3") && r.get("address").isEmpty()) throw fail("请定位地址");
-        boolean intent = "1".equals(r.get("follow_type"));
-        if (intent && (target = find("opportunities", "id", r.get("target_id"))) == null) throw fail("意向不存在");
         JsonObject f = new JsonObject();
         for (Map.Entry<String, String> e : r.p.entrySet()) if (!e.getKey().equals("access_token")) put(f, e.getKey(), e.getValue());
         add("follows", put(f, "id", next(), "customer_id", s(c, "customer_id"), "follow_type", intent ? "1" : "0", "target_id", s(target, intent ? "id" : "customer_id"),

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mitezo.oa.base.BaseWebViewActivity;
 import com.mitezo.oa.net.HttpRequest;
 import com.mitezo.oa.ui.MainActivity;
@@ -121,13 +123,23 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void addressBookSortsSearchesJumpsAndDials() {
+        JsonArray staff = server.data().getAsJsonArray("employees");
+        JsonObject yan = staff.get(6).deepCopy().getAsJsonObject(); // 闫 is outside GB2312's first level
+        yan.addProperty("id", "90");
+        yan.addProperty("nickname", "闫涛");
+        staff.add(yan);
         ContactsActivity c = addressBook();
         RecyclerView rv = list(c, R.id.lv_contacts);
         waitFor(() -> names(rv).contains("陈静"));
+        staff.remove(yan);
         assertEquals(asList("陈静", "黄敏", "李娜"), names(rv));
         EditText et = c.findViewById(R.id.et_search);
         letter(c, 25);
         assertTrue(names(rv).contains("张伟"));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+        List<String> end = names(rv);
+        assertEquals(asList("闫涛", "张伟", "赵磊"), end.subList(end.size() - 3, end.size()));
         et.setText("刘");
         waitFor(() -> names(rv).equals(asList("刘洋")));
         et.setText("13800000005");

@@ -193,6 +193,19 @@ public class CrmDetailTest extends AppTest {
         assertEquals("跟进记录已保存", toast());
         CrmDetailActivity again = own(SHOP).get();
         waitFor(() -> texts(again, CrmFollowChildFragment.class, 0).contains("上门拜访\n上门看了新品陈列\n30.25,120.15"));
+        // on an opportunity: 李娜's, of her client 南山湾数码
+        loginAs("13800000002", PASSWORD);
+        CrmDetailActivity o = detail("4", "18", "2", "2").get();
+        click(o.findViewById(R.id.ll_follow_add));
+        CrmFollowAddActivity oadd = next(o, CrmFollowAddActivity.class);
+        tap(oadd, "请选择跟进类型");
+        pick(oadd, CrmSelectActivity.class, "电话沟通");
+        tap(oadd, "请选择联系人");
+        pick(oadd, CrmSelectActivity.class, "马超");
+        ((TextView) oadd.findViewById(R.id.et_content)).setText("电话确认意向");
+        right(oadd);
+        waitFor(oadd::isFinishing);
+        assertEquals("跟进记录已保存", toast());
     }
 
     @Test
@@ -303,6 +316,7 @@ public class CrmDetailTest extends AppTest {
         CrmDetailActivity a = dc.get();
         click(a.findViewById(R.id.ll_contact_add));
         CrmContactAddActivity add = next(a, CrmContactAddActivity.class);
+        assertEquals(View.GONE, add.findViewById(R.id.tv_delete).getVisibility());
         find(add, "请输入姓名").setText("孙悟");
         find(add, "请输入手机").setText("139");
         tap(add, "请选择性别");

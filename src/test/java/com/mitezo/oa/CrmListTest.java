@@ -39,18 +39,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: the CRM tab's client and opportunity lists, sort and filter. */
 public class CrmListTest extends AppTest {
     MainActivity m;
+    ActivityController<MainActivity> mc;
 
     /** A test in another sandbox (native graphics) points the setting at its own server. */
     /** The CRM tab's list ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
         login();
-        m = start(MainActivity.class, intent(MainActivity.class));
+        m = (mc = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup()).get();
         m.findViewById(R.id.rdoBtn_crm).performClick();
         View p = page(type);
         waitFor(() -> count(list(p)) > 0);
@@ -163,6 +166,9 @@ public class CrmListTest extends AppTest {
         RecyclerView rv = list(p);
         assertEquals(10, count(rv));
         more(rv);
+        // back from a client after a load more: page 1 again, no rows repeated
+        mc.pause().resume();
+        waitFor(() -> count(rv) == 10);
         EditText et = p.findViewById(R.id.et_search);
         et.setText("宁波");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** MainActivity: tabs, unread badge, update check, push targets, session end, back (issue 5, jobs 5-10). */
@@ -119,7 +122,6 @@ public class MainTest extends AppTest {
     public void updateCheckDownloadsAndInstalls() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         // Each test gets its own external storage, but Constants keeps the first one's in a static.
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APK_SAVE_PATH).getParentFile().getParentFile().toPath());
         try {
@@ -147,6 +149,11 @@ public class MainTest extends AppTest {
             click(download);
             waitFor(() -> shown.contains("下载成功 100%"));
             assertTrue(shown.contains("正在下载 100%"));
+            // Installing unknown apps is not allowed yet: the app asks, the user allows it in the settings.
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(texts(ask.getWindow().getDecorView()).contains("必须授权才能安装APK"));
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
             Intent install = shadowOf(a).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("stand-in APK payload of the OA app", new String(Files.readAllBytes(new File(Constants.APK_SAVE_PATH).toPath()), "UTF-8"));
@@ -167,11 +174,12 @@ public class MainTest extends AppTest {
             WebView web = (WebView) ((ViewGroup) w.findViewById(R.id.webView)).getChildAt(0);
             assertEquals("http://h5.oa.example/" + t[1] + "/7/2/" + token, shadowOf(web).getLastLoadedUrl());
         }
-        Activity app = start(MainActivity.class, intent(MainActivity.class));
-        PreferencesUtils.putBoolean(app, "push_is_click", true);
-        PreferencesUtils.putString(app, "push_asset_type", "outwork");
-        PreferencesUtils.putString(app, "push_foreign_id", "9");
-        MainActivity a = start(MainActivity.class, intent(MainActivity.class));
+        // A notification opened: the push service's broadcast, then the launcher goes on to MainActivity.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("extraMap", "{\"type\":\"outwork\",\"foreign_id\":\"9\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity launcher = start(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity a = next(launcher, MainActivity.class);
         assertEquals("http://h5.oa.example/workout_detail/9/2/" + token, shadowOf(a).getNextStartedActivity().getStringExtra("intentUrl"));
         assertFalse(PreferencesUtils.getBoolean(a, "push_is_click", false));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -142,23 +141,24 @@ public class MessageTest extends AppTest {
         View root = a.getWindow().getDecorView();
         RecyclerView rv = list(root, 10);
         assertTrue(texts(root).contains("公告通知"));
-        assertEquals(0xFFF76864, dot(row(rv, 0)));
-        assertEquals(0xFFCCCCCC, dot(row(rv, 2)));
+        assertEquals(R.drawable.news_unread, dot(row(rv, 0)));
+        assertEquals(R.drawable.news_already, dot(row(rv, 2)));
         row(rv, 0);
         pull(root.findViewById(R.id.ptr_frame), 300);
         list(root, 10);
-        assertEquals(0xFFCCCCCC, dot(row(rv, 0)));
+        assertEquals(R.drawable.news_already, dot(row(rv, 0)));
         rv.scrollToPosition(9);
         waitFor(() -> !rv.canScrollVertically(1));
         pull(root.findViewById(R.id.ptr_frame), -300);
-        waitFor(() -> rv.getAdapter().getItemCount() < 10);
-        View last = row(rv, 0);
+        waitFor(() -> rv.getAdapter().getItemCount() != 10);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        View last = row(rv, 10);
         click(last.findViewById(R.id.ll_item));
         assertTrue(url(a).contains("bulletin_detail/11/2/"));
     }
 
     private static int dot(View row) {
-        return ((GradientDrawable) row.findViewById(R.id.iv_is_read).getBackground()).getColor().getDefaultColor();
+        return shadowOf(row.findViewById(R.id.iv_is_read).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -172,8 +172,28 @@ public class MessageTest extends AppTest {
 
     @Test
     public void crmApprovalsAndDailyReports() {
-        FragmentActivity a = open(4, CrmMessageActivity.class);
-        assertTrue(texts(list(a.getWindow().getDecorView(), 3)).contains("客户转移审批"));
+        JsonArray all = server.data().getAsJsonArray("crm_examines");
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < 9; i++) { // 12 approvals: two pages of 10
+            JsonObject e = all.get(0).deepCopy().getAsJsonObject();
+            e.addProperty("id", "90" + i);
+            e.addProperty("_ct", e.get("_ct").getAsLong() - 86400 * 30);
+            added.add(e);
+        }
+        all.addAll(added);
+        FragmentActivity a;
+        try {
+            a = open(4, CrmMessageActivity.class);
+            RecyclerView rv = list(a.getWindow().getDecorView(), 10);
+            assertTrue(texts(rv).contains("客户转移审批"));
+            rv.scrollToPosition(9);
+            waitFor(() -> !rv.canScrollVertically(1));
+            pull(a.findViewById(R.id.ptr_frame), -300);
+            waitFor(() -> rv.getAdapter().getItemCount() != 10);
+            assertEquals(12, rv.getAdapter().getItemCount());
+        } finally {
+            added.forEach(all::remove);
+        }
         a = open(5, CrmMessageActivity.class);
         assertTrue(texts(list(a.getWindow().getDecorView(), 3)).contains("王芳的销售日报"));
     }

@@ -12,7 +12,6 @@ import com.mitezo.oa.R;
 import com.mitezo.oa.constant.Constants;
 import com.mitezo.oa.domain.VersionsBean;
 import com.maning.updatelibrary.InstallUtils;
-import com.umeng.socialize.utils.DeviceConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +114,7 @@ public class InstallUtil {
 
                     @Override
                     public void onDenied() {
-                        AlertDialog alertDialog = new AlertDialog.Builder(DeviceConfig.context)
+                        AlertDialog alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle("温馨提示")
                                 .setMessage("必须授权才能安装APK，请设置允许安装")
                                 .setNegativeButton("取消", (dialog, which) -> activity.finish())

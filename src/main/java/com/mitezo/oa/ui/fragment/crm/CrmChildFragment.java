@@ -96,7 +96,8 @@ public class CrmChildFragment extends BaseFragment<CrmChildP> {
     public void onResume() {
         super.onResume();
         // Reloads with whatever paramsMap currently holds, so keyword, sort and filters survive
-        // leaving and returning to the screen.
+        // leaving and returning to the screen. Paging starts again at page 1.
+        paramsMap.put("page_no", pageNo = 1);
         getP().getClientIntentList(type, paramsMap, true);
         xreyCrmChild.refreshState(false);
     }

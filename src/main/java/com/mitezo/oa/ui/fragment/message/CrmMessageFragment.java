@@ -107,9 +107,9 @@ public class CrmMessageFragment extends BaseRecyclerViewFragment<CrmMessageP> {
         if (Kits.Empty.check(noticeMessageListBean) || Kits.Empty.check(noticeMessageListBean.getList())) {
             return;
         }
-        // Each response replaces the whole list. A null or empty response leaves the current items
-        // showing.
-        mList.clear();
+        // Page 1 replaces the whole list, later pages extend it. A null or empty response leaves the
+        // current items showing.
+        if (pageNo == 1) mList.clear();
         mList.addAll(noticeMessageListBean.getList());
         mAdapter.notifyDataSetChanged();
     }

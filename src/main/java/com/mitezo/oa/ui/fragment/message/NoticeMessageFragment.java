@@ -84,8 +84,8 @@ public class NoticeMessageFragment extends BaseRecyclerViewFragment<NoticeMessag
         if (Kits.Empty.check(noticeMessageListBean) || Kits.Empty.check(noticeMessageListBean.getList())) {
             return;
         }
-        // The list is replaced, not extended. A null or empty response keeps the current items.
-        mList.clear();
+        // Page 1 replaces the list, later pages extend it. A null or empty response keeps the current items.
+        if (pageNo == 1) mList.clear();
         mList.addAll(noticeMessageListBean.getList());
         mAdapter.notifyDataSetChanged();
     }
