@@ -672,10 +672,9 @@ public class StubServer {
     private JsonElement saveFollow(Req r) {
         // An opportunity's follow-up sends the opportunity's id as master_id: its client comes from the opportunity.
         boolean intent = "1".equals(r.get("follow_type"));
-        JsonObject target = intent ? find("opportunities", "id", r.get("target_id")) : null;
-        if (intent && target == null) throw fail("意向不存在");
-        JsonObject c = intent ? client("", s(target, "customer_id")) : client(r.get("master_id"), r.get("customer_id"));
-        if (!intent) target = c;
+        JsonObject target = intent ? find("opportunities", "id", r.get("target_id")) : client(r.get("master_id"), r.get("customer_id"));
+        if (target == null) throw fail("意向不存在");
+        JsonObject c = intent ? client("", s(target, "customer_id")) : target;
         mustOwn(c, r.uid());
         String type = r.need("type", "请选择跟进类型");
         if (!db.getAsJsonObject("follow_types").has(type)) throw fail("跟进类型不存在");

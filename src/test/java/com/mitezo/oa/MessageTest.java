@@ -75,6 +75,15 @@ public class MessageTest extends AppTest {
         }
     }
 
+    /** Pulls up at the end of the first page of 10; returns the rows shown then. */
+    private static int more(View root, RecyclerView rv) {
+        rv.scrollToPosition(9);
+        waitFor(() -> !rv.canScrollVertically(1));
+        pull(root.findViewById(R.id.ptr_frame), -300);
+        waitFor(() -> rv.getAdapter().getItemCount() != 10);
+        return rv.getAdapter().getItemCount();
+    }
+
     private static String url(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), i.getComponent().getClassName());
@@ -147,11 +156,7 @@ public class MessageTest extends AppTest {
         pull(root.findViewById(R.id.ptr_frame), 300);
         list(root, 10);
         assertEquals(R.drawable.news_already, dot(row(rv, 0)));
-        rv.scrollToPosition(9);
-        waitFor(() -> !rv.canScrollVertically(1));
-        pull(root.findViewById(R.id.ptr_frame), -300);
-        waitFor(() -> rv.getAdapter().getItemCount() != 10);
-        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(11, more(root, rv));
         View last = row(rv, 10);
         click(last.findViewById(R.id.ll_item));
         assertTrue(url(a).contains("bulletin_detail/11/2/"));
@@ -186,11 +191,7 @@ public class MessageTest extends AppTest {
             a = open(4, CrmMessageActivity.class);
             RecyclerView rv = list(a.getWindow().getDecorView(), 10);
             assertTrue(texts(rv).contains("客户转移审批"));
-            rv.scrollToPosition(9);
-            waitFor(() -> !rv.canScrollVertically(1));
-            pull(a.findViewById(R.id.ptr_frame), -300);
-            waitFor(() -> rv.getAdapter().getItemCount() != 10);
-            assertEquals(12, rv.getAdapter().getItemCount());
+            assertEquals(12, more(a.getWindow().getDecorView(), rv));
         } finally {
             added.forEach(all::remove);
         }
