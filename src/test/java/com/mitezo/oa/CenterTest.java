@@ -130,7 +130,7 @@ public class CenterTest extends AppTest {
             assertTrue(s, shown(page).contains(s));
         }
         click(page.findViewById(R.id.rl_work));
-        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("intentUrl").contains("/my_work/2/"));
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("intentUrl").startsWith("https://portal.example/my_work/2/"));
         click(page.findViewById(R.id.rl_more));
         PersonalInfoActivity info = next(page, PersonalInfoActivity.class);
         for (String s : new String[]{"张伟", "MT001", "10001", "zhangwei01", "1988-03-12", "2016-07-01", "销售一部", "编辑"}) {

@@ -172,7 +172,7 @@ public class MainTest extends AppTest {
             Intent i = intent(MainActivity.class).putExtra("type", t[0]).putExtra("foreign_id", "7");
             BaseWebViewActivity w = next(start(MainActivity.class, i), BaseWebViewActivity.class);
             WebView web = (WebView) ((ViewGroup) w.findViewById(R.id.webView)).getChildAt(0);
-            assertEquals("http://h5.oa.example/" + t[1] + "/7/2/" + token, shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://h5.oa.example/" + t[1] + "/7/2/" + token, shadowOf(web).getLastLoadedUrl());
         }
         // A notification opened: the push service's broadcast, then the launcher goes on to MainActivity.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
@@ -180,7 +180,7 @@ public class MainTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         LoginActivity launcher = start(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         MainActivity a = next(launcher, MainActivity.class);
-        assertEquals("http://h5.oa.example/workout_detail/9/2/" + token, shadowOf(a).getNextStartedActivity().getStringExtra("intentUrl"));
+        assertEquals("https://h5.oa.example/workout_detail/9/2/" + token, shadowOf(a).getNextStartedActivity().getStringExtra("intentUrl"));
         assertFalse(PreferencesUtils.getBoolean(a, "push_is_click", false));
     }
 

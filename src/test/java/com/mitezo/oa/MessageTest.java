@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -87,7 +88,22 @@ public class MessageTest extends AppTest {
     private static String url(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getStringExtra("intentUrl").startsWith("https://")); // it carries the session token
         return i.getStringExtra("intentUrl");
+    }
+
+    /** Pulls to refresh while the server's list under key is empty: the shown rows go too. */
+    private static void refreshToNothing(View root, RecyclerView rv, String key) {
+        JsonArray items = server.data().getAsJsonArray(key);
+        server.data().add(key, new JsonArray());
+        try {
+            ViewGroup ptr = root.findViewById(R.id.ptr_frame);
+            pull(ptr, 300);
+            waitFor(() -> ptr.getChildAt(0).getTranslationY() == 0);
+            assertEquals(0, rv.getChildCount());
+        } finally {
+            server.data().add(key, items);
+        }
     }
 
     @Test
@@ -127,9 +143,24 @@ public class MessageTest extends AppTest {
             Intent in = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), in.getComponent().getClassName());
             assertEquals(text(r, R.id.tv_title), in.getStringExtra("title"));
-            if (i == 3) assertTrue(in.getStringExtra("intentUrl").contains("agent_reminder"));
+            if (i == 3) assertTrue(in.getStringExtra("intentUrl").startsWith("https://app.example/agent_reminder/2/"));
             if (i >= 4) assertEquals(String.valueOf(i - 3), in.getStringExtra("type"));
         }
+    }
+
+    @Test
+    public void refreshToAnEmptyListEmptiesIt() {
+        RecyclerView rv = messageTab();
+        refreshToNothing(tab, rv, "message_modules");
+        JsonArray unread = server.data().getAsJsonArray("notices").deepCopy(); // as the notices test expects them
+        try {
+            View notices = open(1, NoticeMessageActivity.class).getWindow().getDecorView();
+            refreshToNothing(notices, list(notices, 10), "notices");
+        } finally {
+            server.data().add("notices", unread);
+        }
+        View crm = open(4, CrmMessageActivity.class).getWindow().getDecorView();
+        refreshToNothing(crm, list(crm, 3), "crm_examines");
     }
 
     @Test

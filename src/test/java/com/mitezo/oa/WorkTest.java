@@ -136,7 +136,7 @@ public class WorkTest extends AppTest {
         click(addMenu(m).findViewById(R.id.tv_examine));
         BaseWebViewActivity web = next(m, BaseWebViewActivity.class);
         assertTrue(texts(web.getWindow().getDecorView()).contains("审批"));
-        assertEquals("http://h5.oa.example/approval/2/" + UserInfoManager.getToken(), web.getIntent().getStringExtra("intentUrl"));
+        assertEquals("https://h5.oa.example/approval/2/" + UserInfoManager.getToken(), web.getIntent().getStringExtra("intentUrl"));
 
         TextView count = m.findViewById(R.id.tv_count);
         String shown = CommonUtils.setMessageNum(HttpRequest.getApiService().getMessageLists().blockingFirst().getData().getTotal_num(), null);
@@ -291,6 +291,11 @@ public class WorkTest extends AppTest {
         assertEquals(Uri.fromFile(shot), got[0][0]);
         page(web).getWebChromeClient().onShowFileChooser(view(web), v -> got[0] = v, params);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, got[0]);
+        got[0] = new Uri[0];
+        page(web).getWebChromeClient().onShowFileChooser(view(web), v -> got[0] = v, params);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(null, got[0]);
 

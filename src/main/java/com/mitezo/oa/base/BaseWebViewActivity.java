@@ -488,6 +488,14 @@ public class BaseWebViewActivity extends BaseActivity {
                         }
                     }
                 }
+                if (uploadFile != null) {
+                    uploadFile.onReceiveValue(null);
+                    uploadFile = null;
+                }
+                if (uploadFiles != null) {
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
+                }
                 break;
             default:
                 break;
@@ -559,6 +567,14 @@ public class BaseWebViewActivity extends BaseActivity {
                     @Override
                     public void onClose() {
                         showTs("用户关闭了权限");
+                        if (uploadFile != null) {
+                            uploadFile.onReceiveValue(null);
+                            uploadFile = null;
+                        }
+                        if (uploadFiles != null) {
+                            uploadFiles.onReceiveValue(null);
+                            uploadFiles = null;
+                        }
                     }
 
                     @Override

@@ -137,17 +137,17 @@ public class CommonUtils {
         if (TextUtils.equals(assetType, "notice")) {//公告通知
             intent = new Intent(mContext, BaseWebViewActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("intentUrl", String.format("http://h5.oa.example/bulletin_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
+            intent.putExtra("intentUrl", String.format("https://h5.oa.example/bulletin_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
 
         } else if (TextUtils.equals(assetType, "outwork")) {
             intent = new Intent(mContext, BaseWebViewActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("intentUrl", String.format("http://h5.oa.example/workout_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
+            intent.putExtra("intentUrl", String.format("https://h5.oa.example/workout_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
 
         } else if (TextUtils.equals(assetType, "examine")) {//审批通知
             intent = new Intent(mContext, BaseWebViewActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("intentUrl", String.format("http://h5.oa.example/approval_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
+            intent.putExtra("intentUrl", String.format("https://h5.oa.example/approval_detail/%s/2/%s", foreignId, UserInfoManager.getToken()));
         }
         if (intent != null) {
             if (isNewTask) {

@@ -44,7 +44,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
                     } else if (TextUtils.equals(messageBean.getMessage_module_sn(), "examine_message")) {
                         ExamineMessageActivity.launchExamineMessageActivity((Activity) mContext, messageBean.getTitle());
                     } else if (TextUtils.equals(messageBean.getMessage_module_sn(), "backlog_message")) {
-                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/agent_reminder/2/%s", UserInfoManager.getToken()), messageBean.getTitle(), "1");
+                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/agent_reminder/2/%s", UserInfoManager.getToken()), messageBean.getTitle(), "1");
                     } else if (TextUtils.equals(messageBean.getMessage_module_sn(), "crm_examine_message")) {
                         CrmMessageActivity.launchCrmMessageActivity((Activity) mContext, messageBean.getTitle(), "1");
                     } else if (TextUtils.equals(messageBean.getMessage_module_sn(), "crm_daily_message")) {

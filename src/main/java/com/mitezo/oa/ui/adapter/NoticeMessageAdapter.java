@@ -30,7 +30,7 @@ public class NoticeMessageAdapter extends BaseQuickAdapter<NoticeMessageBean, Ba
             NoticeMessageBean noticeMessageBean = mData.get(position);
             switch (view.getId()) {
                 case R.id.ll_item:
-                    BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/bulletin_detail/%s/2/%s", noticeMessageBean.getNotice_id(), UserInfoManager.getToken()));
+                    BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/bulletin_detail/%s/2/%s", noticeMessageBean.getNotice_id(), UserInfoManager.getToken()));
                     break;
                 default:
                     break;

@@ -34,13 +34,13 @@ public class WorkMessageAdapter extends BaseQuickAdapter<WorkMessageBean, BaseVi
             switch (view.getId()) {
                 case R.id.ll_item:
                     if (TextUtils.equals(workMessageBean.getMessage_type(), "1")) {
-                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/reply_to_me/2/%s", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
+                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/reply_to_me/2/%s", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
                     } else if (TextUtils.equals(workMessageBean.getMessage_type(), "2")) {
-                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/workbench/2/%s?message_type=2", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
+                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/workbench/2/%s?message_type=2", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
                     } else if (TextUtils.equals(workMessageBean.getMessage_type(), "3")) {
-                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/workbench/2/%s?message_type=3", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
+                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/workbench/2/%s?message_type=3", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
                     } else if (TextUtils.equals(workMessageBean.getMessage_type(), "4")) {
-                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("http://app.example/workbench/2/%s?asset_type=2&range=2", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
+                        BaseWebViewActivity.launchBaseWebViewActivity((Activity) mContext, String.format("https://app.example/workbench/2/%s?asset_type=2&range=2", UserInfoManager.getToken()), workMessageBean.getTitle(), "1");
                     }
                     break;
                 default:

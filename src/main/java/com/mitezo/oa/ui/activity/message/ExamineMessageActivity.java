@@ -40,7 +40,7 @@ public class ExamineMessageActivity extends BaseRecyclerViewActivity<XPresent> {
         super.initData(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> BaseWebViewActivity.launchBaseWebViewActivity(this,
-                String.format("http://h5.oa.example/approval_detail/%s/2/%s", mList.get(position).getExamine_id(), UserInfoManager.getToken())));
+                String.format("https://h5.oa.example/approval_detail/%s/2/%s", mList.get(position).getExamine_id(), UserInfoManager.getToken())));
         mPtrFrame.setMode(PtrFrameLayout.Mode.BOTH);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override

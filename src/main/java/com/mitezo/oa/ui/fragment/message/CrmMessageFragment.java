@@ -65,6 +65,7 @@ public class CrmMessageFragment extends BaseRecyclerViewFragment<CrmMessageP> {
                 // request.
                 pageNo = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 setRequest(pageNo);
             }
 

@@ -57,6 +57,7 @@ public class MessageFragment extends BaseRecyclerViewFragment<MessageP> {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clear the shown items first, so a refresh starts from an empty list.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getP().getMessageList();
             }
 

@@ -54,6 +54,7 @@ public class NoticeMessageFragment extends BaseRecyclerViewFragment<NoticeMessag
                 // A refresh goes back to page 1 and empties the shown list before asking again.
                 pageNo = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getP().getNoticeMsgList(type, pageNo);
             }
 

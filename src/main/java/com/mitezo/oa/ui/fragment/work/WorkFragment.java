@@ -38,7 +38,7 @@ public class WorkFragment extends BaseFragment<XPresent> {
                 @Override
                 public void onExamineClickListener() {
                     BaseWebViewActivity.launchBaseWebViewActivity(context,
-                            String.format("http://h5.oa.example/approval/2/%s", UserInfoManager.getToken()), "审批", "1");
+                            String.format("https://h5.oa.example/approval/2/%s", UserInfoManager.getToken()), "审批", "1");
                 }
             });
             WorkAddDialog.showDialog((AppCompatActivity) context);

@@ -83,7 +83,7 @@ public class PersonalPageActivity extends BaseActivity<PersonalPageP> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_work:
-                BaseWebViewActivity.launchBaseWebViewActivity(context, String.format("http://portal.example/my_work/2/%s", UserInfoManager.getToken()), "我的工作", "1");
+                BaseWebViewActivity.launchBaseWebViewActivity(context, String.format("https://portal.example/my_work/2/%s", UserInfoManager.getToken()), "我的工作", "1");
                 break;
             case R.id.rl_more:
                 if (TextUtils.equals(type, "1")) {
