@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import com.bumptech.glide.request.Request;
@@ -260,6 +262,9 @@ public class CenterTest extends AppTest {
         click(m.findViewById(R.id.btn_save));
         waitFor(() -> UserInfoManager.getToken() == null || UserInfoManager.getToken().isEmpty());
         next(m, LoginActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(m); // the countdown stops with its screen
+        long tick = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tick);
         loginAs(mobile, PASSWORD);
         assertEquals("陈静", UserInfoManager.getUserBean().getNickname());
         employee("4").addProperty("mobile", "13800000004");

@@ -155,6 +155,11 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void departmentsMineFirstThenTheirColleagues() {
+        JsonArray staff = server.data().getAsJsonArray("employees");
+        JsonObject blank = staff.get(2).deepCopy().getAsJsonObject(); // 王芳's department, no nickname
+        blank.addProperty("id", "91");
+        blank.addProperty("nickname", "");
+        staff.add(blank);
         ContactsActivity c = addressBook();
         RecyclerView rv = tab(c, 1, R.id.xcl_department);
         waitFor(() -> texts(rv).matches("(?s).*我的部门.*销售一部.*销售中心.*全部部门.*总部.*"));
@@ -162,6 +167,7 @@ public class ContactsTest extends AppTest {
         ColleagueActivity ca = next(c, ColleagueActivity.class);
         RecyclerView crv = list(ca, R.id.lv_contacts);
         waitFor(() -> !names(crv).isEmpty());
+        staff.remove(blank);
         assertEquals("销售中心", text(ca, R.id.tv_title_msg));
         assertEquals(asList("李娜", "王芳", "张伟"), names(crv));
         ((EditText) ca.findViewById(R.id.et_search)).setText("张");
@@ -204,6 +210,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void rangePickedForFieldCheckInShowsTickedAgain() {
+        addressBook(); // left open below: it hears the picker's events too
         Activity f = workAdd(R.id.tv_field_work, FieldWorkActivity.class);
         click(f.findViewById(R.id.tv_range));
         ContactsActivity c = next(f, ContactsActivity.class);

@@ -62,6 +62,7 @@ public class MyCollectActivity extends BaseRecyclerViewActivity<MyCollectP> {
                 // the old rows.
                 pageIndex = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getP().getUserInfo();
                 mPtrFrame.refreshComplete();
             }

@@ -30,7 +30,6 @@ import com.mitezo.oa.ui.presenter.center.contacts.ColleagueP;
 import com.mitezo.oa.uitils.Helper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +129,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
 
         //搜索关键字实时筛选
         RxTextView.textChanges(etSearch)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
 
@@ -270,9 +269,9 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
      @return*/
 
     private String getSortLetter(String name) {
-        // A null name gets "#".
+        // A null or empty name gets "#".
         String sortString = "#";
-        if (name != null) {
+        if (!TextUtils.isEmpty(name)) {
             String pinyin = characterParser.getSelling(name);
             // Only the first pinyin letter is kept, for example "zhang" gives "Z". Anything
             // outside A–Z is filed under "#".

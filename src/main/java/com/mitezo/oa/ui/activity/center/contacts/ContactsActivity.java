@@ -91,8 +91,7 @@ public class ContactsActivity extends BaseActivity {
     private void initView() {
         if (getIntent() != null) {
             intentType = getIntent().getStringExtra(INTENT_KEY);
-            // These replace the field initializers. When the short launcher passed null, both
-            // fields end up null, so the counts below check for null first.
+            // These replace the field initializers with the events that the launcher passed.
             selectedColleagueListEvent = (SelectedColleagueListEvent) getIntent().getSerializableExtra(SELECTED_COLLEAGUE_LIST);
             selectedDepartmentListEvent = (SelectedDepartmentListEvent) getIntent().getSerializableExtra(SELECTED_DEPARTMENT_LIST);
             setTitle(getString(R.string.text_contacts));
@@ -169,7 +168,7 @@ public class ContactsActivity extends BaseActivity {
      * Opens the picker with no preselected colleagues or departments.
      */
     public static void launchContactsActivity(Activity activity, String intentType) {
-        launchContactsActivity(activity, intentType, null, null);
+        launchContactsActivity(activity, intentType, new SelectedColleagueListEvent(), new SelectedDepartmentListEvent());
     }
 
     /**

@@ -110,7 +110,8 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        setCacheData();
+                        showTs("清除失败");
                     }
 
                     @Override
@@ -167,7 +168,7 @@ public class SettingActivity extends BaseActivity {
                 file.delete();
             } else if (file.isDirectory()) {
                 File files[] = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteFile(files[i]);
                 }
             }

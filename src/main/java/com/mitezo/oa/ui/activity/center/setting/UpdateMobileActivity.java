@@ -17,6 +17,7 @@ import com.mitezo.oa.R;
 import com.mitezo.oa.base.BaseActivity;
 import com.mitezo.oa.ui.presenter.center.setting.UpdateMobileP;
 import com.mitezo.oa.uitils.Helper;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -91,6 +92,7 @@ public class UpdateMobileActivity extends BaseActivity<UpdateMobileP> {
                 .map(aLong -> 60 - aLong)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -254,6 +254,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity<UpdatePersonalInfoP
 
             @Override
             public void onFailure() {
+                showTs("图片上传失败，请重新上传");
             }
         });
     }

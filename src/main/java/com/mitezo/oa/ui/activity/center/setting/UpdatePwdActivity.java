@@ -18,6 +18,7 @@ import com.mitezo.oa.base.BaseActivity;
 import com.mitezo.oa.cache.UserInfoManager;
 import com.mitezo.oa.ui.presenter.center.setting.UpdatePwdP;
 import com.mitezo.oa.uitils.Helper;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -95,6 +96,7 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdP> {
                 .map(increase -> 60 - increase)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

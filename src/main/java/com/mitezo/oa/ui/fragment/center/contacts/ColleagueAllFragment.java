@@ -33,7 +33,6 @@ import com.mitezo.oa.uitils.DialogHelper;
 import com.mitezo.oa.uitils.Helper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,7 +157,7 @@ public class ColleagueAllFragment extends BaseFragment<ColleagueAllP> {
         ivClearText.setOnClickListener(view -> etSearch.setText(""));
         //监听输入框变化
         RxTextView.textChanges(etSearch)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     // textChanges also emits the current text on subscribe, so this runs once at
@@ -300,10 +299,10 @@ public class ColleagueAllFragment extends BaseFragment<ColleagueAllP> {
      * 设置返回首字母
      */
     private String getSortLetter(String name) {
-        // Returns "#" for a null name, or when the first character from getSelling is not A-Z. For
-        // example, "li" gives "L".
+        // Returns "#" for a null or empty name, or when the first character from getSelling is not
+        // A-Z. For example, "li" gives "L".
         String letter = "#";
-        if (name != null) {
+        if (!TextUtils.isEmpty(name)) {
             // 正则表达式，判断首字母是否是英文字母
             String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
             if (sortString.matches("[A-Z]")) {
