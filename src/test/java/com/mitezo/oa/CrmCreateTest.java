@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.mitezo.oa.ui.MainActivity;
 import com.mitezo.oa.ui.activity.crm.CrmCreateClientDetailActivity;
 import com.mitezo.oa.ui.activity.crm.CrmCreateClientRegionActivity;
@@ -119,7 +122,8 @@ public class CrmCreateTest extends AppTest {
         CrmCreateClientRegionActivity region = next(step1, CrmCreateClientRegionActivity.class);
         tap(region, "广东省");
         right(region);
-        region = next(region, CrmCreateClientRegionActivity.class);
+        // the city page turned (recreated) keeps its cities
+        region = Robolectric.buildActivity(CrmCreateClientRegionActivity.class, shadowOf(region).getNextStartedActivity()).setup().recreate().get();
         assertFalse(text(region).contains("全部"));
         tap(region, "深圳市");
         right(region);
@@ -129,9 +133,19 @@ public class CrmCreateTest extends AppTest {
         assertTrue(region.isFinishing());
         assertNotNull(find(step1, "广东省深圳市南山区"));
 
+        // the brand list fails: its loading dialog goes; then a brand without a name is listed
+        JsonArray seeded = server.data().getAsJsonArray("brands"), broken = new JsonArray(), more = seeded.deepCopy();
+        broken.add(0);
+        server.data().add("brands", broken);
+        tap(step1, "请选择经营品牌");
+        next(step1, CrmMultiSelectActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        more.add(new Gson().toJsonTree(Map.of("id", "9", "name", "")));
+        server.data().add("brands", more);
         tap(step1, "请选择经营品牌");
         CrmMultiSelectActivity brands = next(step1, CrmMultiSelectActivity.class);
         tap(brands, "华为");
+        server.data().add("brands", seeded);
         assertFalse(text(brands).contains("小米"));
         ((TextView) brands.findViewById(R.id.et_search)).setText("小");
         tap(brands, "小米");

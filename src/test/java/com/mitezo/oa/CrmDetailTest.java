@@ -152,6 +152,11 @@ public class CrmDetailTest extends AppTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+        // no such opportunity: no header, the phone icon does nothing
+        CrmDetailActivity none = Robolectric.buildActivity(CrmDetailActivity.class, intent(CrmDetailActivity.class).putExtra("id", "999").putExtra("type", "2")).setup().get();
+        waitFor(() -> "意向不存在".equals(toast()));
+        click(none.findViewById(R.id.iv_phone));
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     @Test

@@ -152,6 +152,9 @@ public class CrmListTest extends AppTest {
     @Test
     public void crmHomeHasBothTabsAndTheClientTypes() {
         crm("2");
+        // turned (recreated): the restored client list loads and sets the create button
+        m = mc.recreate().get();
+        waitFor(() -> count(list(page("1"))) > 0);
         assertEquals("客户\n意向\n", texts(m.findViewById(R.id.sliding_tab)));
         click(m.findViewById(R.id.tv_create_client));
         List<String> types = new ArrayList<>();

@@ -167,9 +167,13 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
                             paramsMap.put("customer_name", coustomerName + "/" + tvSelect.getText().toString());//单独处理
                         }
                     } else {
-                        // An empty result clears the display and stores an empty id list.
+                        // An empty result clears the display and stores an empty id list; for
+                        // brands the name goes back to its base.
                         tvSelect.setText("");
                         paramsMap.put(onClickChildren.getAttribute_sn(), new ArrayList<>());
+                        if ("brand".equals(onClickChildren.getAttribute_sn())) {
+                            paramsMap.put("customer_name", coustomerName);
+                        }
                     }
                 }
             }

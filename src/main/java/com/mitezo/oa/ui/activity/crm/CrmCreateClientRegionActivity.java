@@ -210,9 +210,8 @@ public class CrmCreateClientRegionActivity extends BaseActivity<CrmCreateClientR
                 // the children of resourceList.get(2).
                 int provinceIndex = selectProvinceList.get(0).getIndex();
                 List<CrmFilterCityBean> cityBeanList = resourceList.get(provinceIndex).getChild();
-                // The first child entry is left out of the city rows.
-                cityBeanList.remove(0);
-                for (int i = 0; i < cityBeanList.size(); i++) {
+                // The first child entry is left out of the city rows; the shared tree keeps it.
+                for (int i = 1; i < cityBeanList.size(); i++) {
                     if (cityBeanList.get(i) != null ) {
                         CrmRegionBean regionBean = new CrmRegionBean();
                         regionBean.setCode(cityBeanList.get(i).getRegion_code());
@@ -228,8 +227,8 @@ public class CrmCreateClientRegionActivity extends BaseActivity<CrmCreateClientR
             if (selectCityList.get(0) != null) {
                 int cityIndex = selectCityList.get(0).getIndex();
                 // For province index 1 and city index 3, the rows come from
-                // resourceList.get(1).getChild().get(3).getChild().
-                List<CrmFilterAreaBean> areaBeanList = resourceList.get(provinceIndex).getChild().get(cityIndex).getChild();
+                // resourceList.get(1).getChild().get(4).getChild(): city rows skip the first child.
+                List<CrmFilterAreaBean> areaBeanList = resourceList.get(provinceIndex).getChild().get(cityIndex + 1).getChild();
                 for (int i = 0; i < areaBeanList.size(); i++) {
                     if (areaBeanList.get(i) != null) {
                         CrmRegionBean regionBean = new CrmRegionBean();

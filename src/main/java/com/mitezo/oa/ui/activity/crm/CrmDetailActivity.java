@@ -164,10 +164,10 @@ public class CrmDetailActivity extends BaseActivity<CrmDetailP> {
                 if (isClient) {
                     // In client mode the phone icon jumps to the contacts tab at index 3. In
                     // intent mode it dials the contact's number, and does nothing when that number
-                    // is empty.
+                    // is empty or the header has not loaded.
                     viewPager.setCurrentItem(3);
                 } else {
-                    if (!TextUtils.isEmpty(crmClientIntentBean.getContactorTel())) {
+                    if (crmClientIntentBean != null && !TextUtils.isEmpty(crmClientIntentBean.getContactorTel())) {
                         checkPermission(crmClientIntentBean.getContactorTel());
                     }
                 }

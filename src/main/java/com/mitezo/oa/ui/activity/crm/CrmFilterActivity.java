@@ -375,6 +375,8 @@ public class CrmFilterActivity extends AppCompatActivity {
                 tvEndTime.setText(allSelectedBean.getEndTime());
                 rangeAdapter.updateSelected(allSelectedBean.getSelectedRangeTimeBtn());
             } else {
+                tvStartTime.setText("");
+                tvEndTime.setText("");
                 allSelectedBean.setSelectedRangeTimeBtn(CrmFilterUtil.getRangeData().get(0));
                 rangeAdapter.updateSelected(allSelectedBean.getSelectedRangeTimeBtn());
             }

@@ -35,7 +35,6 @@ import com.mitezo.oa.ui.adapter.CrmFilterAttributionAdapter;
 import com.mitezo.oa.ui.presenter.crm.CrmFilterAttributionP;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +155,7 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
         ivClearText.setOnClickListener(view -> etSearch.setText(""));
 
         //搜索框的文本变化监听
-        RxTextView.textChanges(etSearch).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+        RxTextView.textChanges(etSearch).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             String content = etSearch.getText().toString();
             if ("".equals(content)) {
                 ivClearText.setVisibility(View.INVISIBLE);
@@ -239,7 +238,7 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
         // Names without a leading A–Z letter fall under "#". For example, "anna" gives "A" and
         // "123" gives "#".
         String letter = "#";
-        if (name == null) {
+        if (TextUtils.isEmpty(name)) {
             return letter;
         }
         // 汉字转换成拼音

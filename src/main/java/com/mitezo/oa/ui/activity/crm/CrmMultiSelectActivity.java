@@ -37,7 +37,6 @@ import com.mitezo.oa.ui.presenter.crm.CrmMultiSelectP;
 import com.mitezo.oa.uitils.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +167,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
         // RxBinding emits the current text on subscribe. So this block also runs once at start
         // with an empty box, which hides the clear icon and shows the full list.
         RxTextView.textChanges(etSearch)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     String content = etSearch.getText().toString();
@@ -356,12 +355,12 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     }
 
     /**
-     * A name whose pinyin starts with z gives "Z". A leading digit or symbol, or a null name,
-     * gives "#".
+     * A name whose pinyin starts with z gives "Z". A leading digit or symbol, or a null or empty
+     * name, gives "#".
      */
     private String getSortLetter(String name) {
         String letter = "#";
-        if (name != null) {
+        if (!TextUtils.isEmpty(name)) {
             String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
             if (sortString.matches("[A-Z]")) {
                 letter = sortString.toUpperCase(Locale.CHINESE);

@@ -104,6 +104,9 @@ public class CrmChildFragment extends BaseFragment<CrmChildP> {
 
     private void initView() {
         etSearch.setHint("搜索");
+        // The create button is in the parent CrmFragment's layout. Looked up here, so a child that
+        // the system restores (e.g. after a rotation) has it too.
+        tv_create_client = getParentFragment().getView().findViewById(R.id.tv_create_client);
     }
 
     private void initAdapter() {

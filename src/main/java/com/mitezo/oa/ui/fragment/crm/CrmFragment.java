@@ -70,8 +70,6 @@ public class CrmFragment extends BaseFragment<CrmP> {
         // With two pages this limit is 1, so both children stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         slidingTab.setViewPager(viewPager);
-        // The first child shares this fragment's create button view.
-        crmChildFragment.tv_create_client = tv_create_client;
     }
 
     @Override
@@ -93,7 +91,7 @@ public class CrmFragment extends BaseFragment<CrmP> {
             // is empty, setList never runs and crmSelectBean keeps no list.
             for (int i = 0; i < listBeans.size(); i++) {
                 if ("全部".equals(listBeans.get(i).getName())) {
-                    listBeans.remove(i);
+                    listBeans.remove(i--);
                 }
                 crmSelectBean.setList(listBeans);
             }

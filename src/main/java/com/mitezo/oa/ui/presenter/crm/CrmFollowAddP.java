@@ -94,7 +94,7 @@ public class CrmFollowAddP extends BasePresenter<CrmFollowAddActivity> {
                             public void onSuccess(CrmUploadImageBean bean) {//上传成功
                                 getV().dismissLoadingDialog();
                                 // When the upload returns null or an empty list, commitAllParams
-                                // is not called and the follow-up is not saved.
+                                // is not called: the follow-up is not saved and the user is told.
                                 if (bean != null && !Kits.Empty.check(bean.getList())) {
                                     List<String> imageIdList = new ArrayList<String>();
                                     for (int i = 0; i < bean.getList().size(); i++) {
@@ -105,6 +105,8 @@ public class CrmFollowAddP extends BasePresenter<CrmFollowAddActivity> {
                                         }
                                     }
                                     commitAllParams(clientIntentBean,followTypeId, contactId, content, imageIdList, locationMap);//提交所有参数
+                                } else {
+                                    getV().showTs("图片上传失败，请重新上传");
                                 }
                             }
 

@@ -1,6 +1,7 @@
 package com.mitezo.oa.ui.presenter.crm;
 
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.mitezo.oa.base.BasePresenter;
@@ -20,7 +21,7 @@ public class CrmMultiSelectP extends BasePresenter<CrmMultiSelectActivity> {
 
     /**
      * Uses XApi's transformers directly, so there is no lifecycle binding. The dialog is shown
-     * here and dismissed only inside onSuccess.
+     * here and dismissed in onSuccess or onFail.
      */
     public void getBrandList() {
         getV().showLoadingDialog();
@@ -33,6 +34,12 @@ public class CrmMultiSelectP extends BasePresenter<CrmMultiSelectActivity> {
                     public void onSuccess(CrmJsonElementBean clientTypeBean) {
                         getV().dismissLoadingDialog();
                         getV().fillBrandData(clientTypeBean);
+                    }
+
+                    @Override
+                    protected void onFail(NetError error) {
+                        super.onFail(error);
+                        getV().dismissLoadingDialog();
                     }
                 });
     }
