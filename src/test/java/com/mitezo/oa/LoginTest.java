@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         assertTrue(login.isEnabled());
         assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
         click(p.findViewById(R.id.iv_isVisible));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         click(p.findViewById(R.id.iv_isVisible));
         assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
         assertEquals(View.GONE, page(a, 1).findViewById(R.id.iv_isVisible).getVisibility());

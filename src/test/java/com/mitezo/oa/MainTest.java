@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,13 @@ public class MainTest extends AppTest {
             Dialog d = installDialog(a);
             assertTrue(texts(d.getWindow().getDecorView()).contains("发现新版本"));
             assertEquals(View.VISIBLE, d.findViewById(R.id.cancel).getVisibility());
+            // One press of back (key down, key up) tells the back listener once; the dialog stays.
+            int[] backs = {0};
+            InstallDialog.setBackClick(() -> backs[0]++);
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(1, backs[0]);
+            assertTrue(d.isShowing());
             TextView download = d.findViewById(R.id.download);
             List<String> shown = new ArrayList<>();
             download.addTextChangedListener(new TextWatcher() {
@@ -159,6 +167,7 @@ public class MainTest extends AppTest {
             assertEquals("stand-in APK payload of the OA app", new String(Files.readAllBytes(new File(Constants.APK_SAVE_PATH).toPath()), "UTF-8"));
             assertTrue(a.isFinishing());
         } finally {
+            InstallDialog.setBackClick(null);
             version("1.0.9", "2");
         }
     }

@@ -46,6 +46,7 @@ import com.mitezo.oa.ui.activity.common.TbsReaderViewActivity;
 import com.mitezo.oa.ui.activity.login.LoginActivity;
 import com.mitezo.oa.ui.activity.work.FieldWorkActivity;
 import com.mitezo.oa.uitils.CommonUtils;
+import com.mitezo.oa.uitils.oss.OSSUtils;
 import com.mitezo.oa.widget.dialog.WorkAddDialog;
 
 import java.io.File;
@@ -168,11 +169,11 @@ public class WorkTest extends AppTest {
 
         click(f.findViewById(R.id.tv_title_right));
         assertEquals("请填写备注内容", toast());
-        remark.setText("拜访客户 ");
+        remark.setText("拜访客户 li@mitezo.example ");
         remark.setSelection(remark.length());
         remark.getText().insert(remark.getSelectionStart(), "@");
         shadowOf(f).receiveResult(contacts(f, ContactsActivity.INTENT_WORK_AT).intent, ContactsActivity.RESULT_CODE_WORK_AT, picked("2", null));
-        assertEquals("拜访客户 @李娜 ", remark.getText().toString());
+        assertEquals("拜访客户 li@mitezo.example @李娜 ", remark.getText().toString());
 
         click(f.findViewById(R.id.tv_title_right));
         assertEquals("请选择抄送范围", toast());
@@ -187,11 +188,22 @@ public class WorkTest extends AppTest {
         shoot(f, Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888));
         assertEquals(2, ((LinearLayout) f.findViewById(R.id.ll_pics)).getChildCount());
 
+        // The OSS can't be reached: the upload fails, the user is told and nothing is checked in.
+        System.setProperty("oa.server", "http://127.0.0.1:1/");
+        OSSUtils.getInstance().initOSS();
+        try {
+            click(f.findViewById(R.id.tv_title_right));
+            waitFor(() -> "图片上传失败，请重新上传".equals(toast()));
+        } finally {
+            System.setProperty("oa.server", server.url());
+            OSSUtils.getInstance().initOSS();
+        }
+        assertFalse(f.isFinishing());
         click(f.findViewById(R.id.tv_title_right));
         waitFor(f::isFinishing);
         JsonArray outworks = server.data().getAsJsonArray("outworks");
         JsonObject saved = outworks.get(outworks.size() - 1).getAsJsonObject();
-        assertEquals("拜访客户{{AT-1-2-李娜}}", saved.get("content").getAsString());
+        assertEquals("拜访客户 li@mitezo.example {{AT-1-2-李娜}}", saved.get("content").getAsString());
         assertEquals("31.23,121.5", saved.get("address").getAsString());
         String pic = saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("path").getAsString();
         assertTrue(pic.startsWith("/prod/outwork/"));

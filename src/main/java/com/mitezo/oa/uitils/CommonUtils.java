@@ -440,7 +440,7 @@ public class CommonUtils {
     }
 
     /**
-     * 保存图片到文件，返回文件路径
+     * 保存图片到文件，返回文件路径，写入失败时返回 null
      */
     public static String getImageToGallery(Bitmap bmp) {
         // 首先保存图片
@@ -455,14 +455,14 @@ public class CommonUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-
+            return isSuccess ? storePath + "/" + fileName : null;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return storePath + "/" + fileName;
+        return null;
     }
 
     /**

@@ -39,11 +39,14 @@ public class DateUtils {
      * 格式化时间   今天，明天，日期
      *
      * @param time 1537424890000
-     * @return 今天 18:14
+     * @return 今天 18:14，time为空或"0"时返回空串
      */
     public static String formatDate(String time) {
 
         String date = formatDate(time, "yyyy-MM-dd");
+        if (TextUtils.isEmpty(date)) {
+            return date;
+        }
         // dayDiffCurr is today minus that day, so 0 is today and -1 tomorrow; yesterday and every
         // other day fall to "MM-dd HH:mm".
         long type = dayDiffCurr(date);

@@ -64,7 +64,7 @@ public class Helper {
     public static void setPwdVisible(EditText etPwd, ImageView ivPwdVisible, boolean isPwdVisible) {
         if (!TextUtils.isEmpty(etPwd.getText().toString().trim())) {
             if (isPwdVisible) {
-                etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivPwdVisible.setImageResource(R.drawable.user_invisible);
             } else {
                 etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -96,10 +96,11 @@ public class Helper {
      */
     public static String getAtRemarkContent(Context context, MentionEditText etRemark, List<ColleagueBean> workAtColleagueAllList, List<DepartmentBean> workAtDepartmentAllList) {
         List<String> list = new ArrayList<>();
-        String[] result1 = etRemark.getText().toString().split("@");
+        // 在每个 @ 之前分割，@ 留在各段开头
+        String[] result1 = etRemark.getText().toString().split("(?=@)");
         for (String r1 : result1) {
-            // 再将得到的数据根据 空格 分割成新的数组
-            for (String r2 : r1.split(" ")) {
+            // 再将得到的数据根据 空格 分割成新的数组，空格各自留作一项，拼回时原文不变
+            for (String r2 : r1.split("(?<= )|(?= )")) {
                 list.add(r2);
             }
         }
@@ -107,7 +108,7 @@ public class Helper {
             for (int j = 0; j < workAtColleagueAllList.size(); j++) {
                 //拼装@人成员id name
                 String regx = "{{AT-1" + "-" + workAtColleagueAllList.get(j).getId() + "-" + workAtColleagueAllList.get(j).getNickname() + "}}";
-                if (list.get(i).equals(workAtColleagueAllList.get(j).getNickname())) {
+                if (list.get(i).equals("@" + workAtColleagueAllList.get(j).getNickname())) {
                     list.set(i, regx);
                 }
             }
@@ -116,7 +117,7 @@ public class Helper {
             for (int j = 0; j < workAtDepartmentAllList.size(); j++) {
                 //拼装@部门id name
                 String regx = "{{AT-2" + "-" + workAtDepartmentAllList.get(j).getId() + "-" + workAtDepartmentAllList.get(j).getDepartment_name() + "}}";
-                if (list.get(i).equals(workAtDepartmentAllList.get(j).getDepartment_name())) {
+                if (list.get(i).equals("@" + workAtDepartmentAllList.get(j).getDepartment_name())) {
                     list.set(i, regx);
                 }
             }

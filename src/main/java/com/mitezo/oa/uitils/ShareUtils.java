@@ -11,6 +11,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Singleton over the Umeng share API. Every share method builds a ShareAction on the given
@@ -97,8 +98,13 @@ public class ShareUtils {
      */
     public void shareBitmap(Activity context, SHARE_MEDIA shareMedia, Bitmap bitmap, UMShareListener umShareListener) {
         // The bitmap is first saved through CommonUtils.getImageToGallery and then shared from
-        // that file. new File throws NullPointerException if that path is null.
-        File f = new File(CommonUtils.getImageToGallery(bitmap));
+        // that file. When the file can't be written, the share reports the error instead.
+        String path = CommonUtils.getImageToGallery(bitmap);
+        if (path == null) {
+            umShareListener.onError(shareMedia, new IOException("保存图片失败"));
+            return;
+        }
+        File f = new File(path);
         UMImage image = new UMImage(context, f);
         // The image's own generated thumbnail is reused as its thumb.
         image.setThumb(image.getThumbImage());

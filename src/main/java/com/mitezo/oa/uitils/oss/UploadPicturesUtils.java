@@ -32,12 +32,6 @@ import net.bither.util.imagecompressor.XCImageCompressor;
 public class UploadPicturesUtils {
 
     /**
-     * Holds the URL last reported by a finished upload. It is shared by every call, and the map
-     * step below reads it as soon as the blocking upload returns.
-     */
-    private static String url = "";
-
-    /**
      * 图片上传
      */
     public static void upload(final String uploadPath, List<String> imageList,
@@ -88,10 +82,12 @@ public class UploadPicturesUtils {
         // after another and onNext sees the URLs in list order.
         Observable.fromIterable(compressBeanList)
                 .map(imgCompressBean -> {
+                    // This upload's own URL, read as soon as the blocking upload returns.
+                    String[] url = {null};
                     uploadPicToOSS(uploadPath, imgCompressBean.getMd5Sting(), imgCompressBean.getImgPath(), new OnUploadPicToOssListener() {
                         @Override
                         public void onSuccess(String imageUrl) {
-                            url = imageUrl;
+                            url[0] = imageUrl;
                         }
 
                         @Override
@@ -99,9 +95,9 @@ public class UploadPicturesUtils {
                             XLog.e("上传oss失败--------");
                         }
                     });
-                    // RxJava 2 rejects a null from map. url starts as "" and is only ever set to
-                    // "/" plus a key, so it is never null. A failed upload leaves it unchanged.
-                    return url;
+                    // A failed upload leaves url null, which RxJava 2 rejects from map, so the
+                    // batch ends in onError.
+                    return url[0];
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -118,8 +114,8 @@ public class UploadPicturesUtils {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Reached only if the map step throws. An upload that fails only logs
-                        // inside its callback and does not end the stream.
+                        // Reached when an upload fails (its map step returns null) or the map step
+                        // throws.
                         if (onUploadPicturesListener != null) {
                             onUploadPicturesListener.onFailure();
                         }

@@ -1,6 +1,5 @@
 package com.mitezo.oa.widget.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -26,19 +25,14 @@ import com.mitezo.oa.uitils.InstallUtil;
 import com.maning.updatelibrary.InstallUtils;
 
 /**
- * Version update prompt. The activity and both listeners are static, so they are shared by every
- * instance and outlive it.
+ * Version update prompt. Both listeners are static, so they are shared by every instance and
+ * outlive it.
  */
 public class InstallDialog extends DialogFragment {
     private static final String TAG = InstallDialog.class.getName();
     protected Dialog dialog;
 
     private VersionsBean versionsBean;
-
-    /**
-     * Set by newInstance and passed to the permission check when download is clicked.
-     */
-    private static Activity activity;
 
     private static InstallClickListener installClickListener;
 
@@ -56,8 +50,7 @@ public class InstallDialog extends DialogFragment {
      * type "1" hides the cancel button (forced update), "2" shows it, and any other value keeps
      * the layout default. A String is Serializable, so getString reads it back.
      */
-    public static InstallDialog newInstance(Activity activit,VersionsBean versionsBean,String type) {
-        activity = activit;
+    public static InstallDialog newInstance(VersionsBean versionsBean,String type) {
         Bundle args = new Bundle();
         InstallDialog fragment = new InstallDialog();
         args.putSerializable("version", versionsBean);
@@ -130,20 +123,20 @@ public class InstallDialog extends DialogFragment {
             }
             dismissDialog();
         });
-        tvDownload.setOnClickListener(view1 -> new InstallUtil().checkPermission(activity,tvDownload,versionsBean));
+        tvDownload.setOnClickListener(view1 -> new InstallUtil().checkPermission(getActivity(),tvDownload,versionsBean));
 
         dialog.setOnKeyListener(listener);
     }
 
     /**
-     * Returning true consumes back, so the dialog is not cancelled. Only events with repeat count
-     * 0 notify onBackListener.
+     * Returning true consumes back, so the dialog is not cancelled. Only the first key-down of a
+     * press notifies onBackListener.
      */
     DialogInterface.OnKeyListener listener = (dialog, keyCode, event) -> {
         boolean isBackClick = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if (onBackListener != null){
+            if (onBackListener != null && event.getAction() == KeyEvent.ACTION_DOWN){
                 onBackListener.onBackClick();
             }
             isBackClick = true;
@@ -163,7 +156,7 @@ public class InstallDialog extends DialogFragment {
         // type are kept.
         InstallDialog redPacketDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
         if (redPacketDialog == null) {
-            redPacketDialog = newInstance(appCompatActivity,versionsBean,type);
+            redPacketDialog = newInstance(versionsBean,type);
         }
         if (!appCompatActivity.isFinishing()) {
             if (redPacketDialog != null && !redPacketDialog.isAdded()) {

@@ -1,6 +1,5 @@
 package com.mitezo.oa.widget.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -36,13 +35,7 @@ public class ShareDialog extends DialogFragment {
     protected Dialog dialog;
     private ShareBean shareBean;
 
-    /**
-     * Set by newInstance and used for saving, toasts and sharing.
-     */
-    private static Activity activity;
-
-    public static ShareDialog newInstance(AppCompatActivity activit, ShareBean shareBean) {
-        activity = activit;
+    public static ShareDialog newInstance(ShareBean shareBean) {
         Bundle args = new Bundle();
         ShareDialog fragment = new ShareDialog();
         args.putSerializable("shareBean", shareBean);
@@ -91,8 +84,8 @@ public class ShareDialog extends DialogFragment {
         tvSave.setOnClickListener(view1 -> {
             // The dialog closes only after a successful save. On failure it stays open and shows
             // no message.
-            if (CommonUtils.saveImageToGallery(activity, shareBean.getBitmap())){
-                ToastUtils.show(activity,"保存图片成功");
+            if (CommonUtils.saveImageToGallery(getActivity(), shareBean.getBitmap())){
+                ToastUtils.show(getActivity(),"保存图片成功");
                 dismissDialog();
             }
         });
@@ -119,7 +112,7 @@ public class ShareDialog extends DialogFragment {
         // A reused instance keeps the shareBean it was first created with.
         ShareDialog redPacketDialog = (ShareDialog) fragmentManager.findFragmentByTag(TAG);
         if (redPacketDialog == null) {
-            redPacketDialog = newInstance(appCompatActivity,shareBean);
+            redPacketDialog = newInstance(shareBean);
         }
         if (!appCompatActivity.isFinishing()) {
             if (redPacketDialog != null && !redPacketDialog.isAdded()) {
@@ -131,7 +124,7 @@ public class ShareDialog extends DialogFragment {
 
     private void share(ShareBean shareBean, SHARE_MEDIA share_media) {
         // All share callbacks are empty, so the result of a share is never reported.
-        ShareUtils.getInstance().shareBitmap(activity, share_media, shareBean.getBitmap(), new UMShareListener() {
+        ShareUtils.getInstance().shareBitmap(getActivity(), share_media, shareBean.getBitmap(), new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
             }

@@ -146,9 +146,11 @@ public class MyPosterActivity extends BaseActivity<MyPosterP> {
             }
         });
         // The caption updates only after typing pauses for 500 ms. observeOn brings the debounced
-        // events back to the main thread before views are touched.
+        // events back to the main thread before views are touched. bindToLifecycle ends the
+        // subscription when the screen is destroyed.
         RxTextView.textChangeEvents(etWord)
                 .debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
