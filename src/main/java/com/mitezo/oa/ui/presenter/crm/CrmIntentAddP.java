@@ -93,7 +93,7 @@ public class CrmIntentAddP extends BasePresenter<CrmIntentAddActivity> {
                             public void onSuccess(CrmUploadImageBean bean) {//上传成功
                                 getV().dismissLoadingDialog();
                                 // When the upload returns null or an empty list, commitAllParams
-                                // is not called and the intent is not saved.
+                                // is not called: the intent is not saved and the user is told.
                                 if (bean != null && !Kits.Empty.check(bean.getList())) {
                                     List<String> imageIdList = new ArrayList<String>();
                                     for (int i = 0; i < bean.getList().size(); i++) {
@@ -104,6 +104,8 @@ public class CrmIntentAddP extends BasePresenter<CrmIntentAddActivity> {
                                         }
                                     }
                                     commitAllParams(customerId, contactId, productIdList, doneTime, content, imageIdList);//提交所有参数
+                                } else {
+                                    getV().showTs("图片上传失败，请重新上传");
                                 }
                             }
 
