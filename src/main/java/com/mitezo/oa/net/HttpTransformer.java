@@ -37,7 +37,7 @@ public class HttpTransformer<T extends IModel> implements FlowableTransformer<Si
                     if (entityClass == null) {
                         data = (T) new NullBean();
                     } else {
-                        data = (T) mClass.newInstance();
+                        data = mClass.newInstance();
                     }
                 }
             }
