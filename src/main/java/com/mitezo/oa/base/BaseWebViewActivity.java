@@ -389,7 +389,7 @@ public class BaseWebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //选择范围返回
-        if (resultCode == 10002) {
+        if (resultCode == ContactsActivity.RESULT_CODE_RANGE) {
             rangeColleagueSelectedEvent = (SelectedColleagueListEvent) data.getSerializableExtra("selected_colleague_result_data_key");
             rangeDepartmentSelectedEvent = (SelectedDepartmentListEvent) data.getSerializableExtra("selected_department_result_data_key");
             String json;
@@ -469,7 +469,7 @@ public class BaseWebViewActivity extends BaseActivity {
                     Uri urlFrom = data.getData();
 
                     String path = "";
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 19) {
+                    if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
                         path = PictureUtils.getPath_above19(this, urlFrom);
                     } else {
                         path = PictureUtils.getFilePath_below19(this, urlFrom);
