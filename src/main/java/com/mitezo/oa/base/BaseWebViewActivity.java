@@ -551,16 +551,16 @@ public class BaseWebViewActivity extends BaseActivity {
      * 判断权限集合权限
      */
     private void checkPermission(final String flag) {
-        List<PermissionItem> permissonItems = new ArrayList<PermissionItem>();
+        List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
         if ("1".equals(flag)) {
-            permissonItems.add(new PermissionItem(Manifest.permission.CAMERA, "手机拍照", R.drawable.permission_ic_camera));
+            permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, "手机拍照", R.drawable.permission_ic_camera));
         }
-        permissonItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
-        permissonItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
+        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
         HiPermission.create(this)
                 .title("权限申请")
                 .msg("为了能够正常使用，请开启这些权限吧！")
-                .permissions(permissonItems)
+                .permissions(permissionItems)
                 .style(R.style.PermissionDefaultBlueStyle)
                 .animStyle(R.style.PermissionAnimScale)
                 .checkMutiPermission(new PermissionCallback() {

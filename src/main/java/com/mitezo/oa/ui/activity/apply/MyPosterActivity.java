@@ -408,12 +408,12 @@ public class MyPosterActivity extends BaseActivity<MyPosterP> {
                     }
 
                     @Override
-                    public void onDeny(String permisson, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
                     @Override
-                    public void onGuarantee(String permisson, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
                 });

@@ -18,7 +18,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     protected T target;
 
     private View viewBtnLogin;
-    private View viewIvIsvisible;
+    private View viewIvIsVisible;
     private View viewTvRegular;
     private View viewTvSendCode;
 
@@ -31,7 +31,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_isVisible, "field 'ivIsVisible' and method 'onViewClicked'");
         target.ivIsVisible = Utils.castView(view, R.id.iv_isVisible, "field 'ivIsVisible'", ImageView.class);
-        viewIvIsvisible = view;
+        viewIvIsVisible = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,8 +86,8 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         viewBtnLogin.setOnClickListener(null);
         viewBtnLogin = null;
 
-        viewIvIsvisible.setOnClickListener(null);
-        viewIvIsvisible = null;
+        viewIvIsVisible.setOnClickListener(null);
+        viewIvIsVisible = null;
 
         viewTvRegular.setOnClickListener(null);
         viewTvRegular = null;
