@@ -61,7 +61,7 @@ import me.weyye.hipermission.PermissionItem;
 public class BaseWebViewActivity extends BaseActivity {
     public static final String TAG = "BaseWebViewActivity";
     private static final int REQUEST_CODE_PICK_IMAGE = 555;
-    private static final int REQ_GALLERY = 333;
+    private static final int REQUEST_CODE_TAKE_PHOTO = 333;
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.contentLayout)
@@ -441,7 +441,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
 
         switch (requestCode) {
-            case REQ_GALLERY:
+            case REQUEST_CODE_TAKE_PHOTO:
                 if (resultCode != Activity.RESULT_OK) {
                     if (uploadFile != null) {
                         uploadFile.onReceiveValue(null);
@@ -580,7 +580,7 @@ public class BaseWebViewActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         if ("1".equals(flag)) {
-                            photoPath = Kits.PHOTO.takePhoto(BaseWebViewActivity.this, "com.mitezo.oa", REQ_GALLERY);
+                            photoPath = Kits.PHOTO.takePhoto(BaseWebViewActivity.this, "com.mitezo.oa", REQUEST_CODE_TAKE_PHOTO);
                         } else if ("2".equals(flag)) {
                             Kits.PHOTO.getImageFromAlbum(BaseWebViewActivity.this, REQUEST_CODE_PICK_IMAGE);
                         }

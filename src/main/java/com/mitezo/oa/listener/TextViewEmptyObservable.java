@@ -58,7 +58,7 @@ public class TextViewEmptyObservable extends InitialValueObservable<Boolean> {
 
         }
 
-        @Override public void onTextChanged(CharSequence s, int start, int count, int after) {
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Stops emissions after dispose; the watchers are only removed in onDispose.
             if (!isDisposed()) {
                 // Re-checks every view, not just the edited one, and emits on each change even if
