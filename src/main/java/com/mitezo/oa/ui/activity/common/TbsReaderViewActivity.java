@@ -35,7 +35,7 @@ public class TbsReaderViewActivity extends BaseActivity<XPresent> {
         String path = getIntent().getStringExtra("path");
         String title = getIntent().getStringExtra("title");
         setTitle(TextUtils.isEmpty(title) ? Kits.File.getFileName(path) : title);
-        mTbsReaderView = new TbsReaderView(this, (integer, o, o1) -> {
+        mTbsReaderView = new TbsReaderView(this, (actionType, args, result) -> {
         });
         mLlContent.addView(mTbsReaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (new File(path).exists()) {

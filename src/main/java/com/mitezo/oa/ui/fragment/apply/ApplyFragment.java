@@ -49,8 +49,8 @@ public class ApplyFragment extends BaseFragment<ApplyP> {
 
     private void initListener() {
         helper.setOnclickScan(() -> {
-            Intent intent1 = new Intent(getActivity(), ScanCodeActivity.class);
-            startActivityForResult(intent1, 111);
+            Intent intent = new Intent(getActivity(), ScanCodeActivity.class);
+            startActivityForResult(intent, 111);
         });
     }
 
