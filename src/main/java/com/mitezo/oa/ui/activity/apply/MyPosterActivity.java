@@ -251,8 +251,7 @@ public class MyPosterActivity extends BaseActivity<MyPosterP> {
                 if (MyPosterManager.getPosterBean().getList().get(i) != null) {
                     if (TextUtils.equals(posterUrl, MyPosterManager.getPosterBean().getList().get(i).getPosterImg())) {
                         isHadDownload = true;
-                        MyPosterBean.ListBean list = MyPosterManager.getPosterBean().getList().get(i);
-                        filePath = list.getFilePath();
+                        filePath = MyPosterManager.getPosterBean().getList().get(i).getFilePath();
                         break;
                     }
                 }
