@@ -8,7 +8,6 @@ import butterknife.internal.Utils;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.mitezo.oa.R;
-import com.mitezo.oa.base.BaseActivity_ViewBinding;
 import com.tencent.smtt.sdk.WebView;
 
 public class BaseWebViewActivity_ViewBinding<T extends BaseWebViewActivity> extends BaseActivity_ViewBinding<T> {
