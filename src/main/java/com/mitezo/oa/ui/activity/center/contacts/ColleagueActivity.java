@@ -117,8 +117,8 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
 
     /**初始化头部的资料***/
     private void initHeadView(View viewSearch) {
-        etSearch = (EditText) viewSearch.findViewById(R.id.et_search);
-        ivClearText = (ImageView) viewSearch.findViewById(R.id.ivClearText);
+        etSearch = viewSearch.findViewById(R.id.et_search);
+        ivClearText = viewSearch.findViewById(R.id.ivClearText);
     }
 
     private void initListener() {
