@@ -142,9 +142,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
                         ivClearText.setVisibility(View.VISIBLE);
                     }
                     if (content.length() > 0) {
-                        // The cast holds because search() always builds an ArrayList.
-                        ArrayList<ColleagueBean> filterList = (ArrayList<ColleagueBean>) search(content);
-                        colleagueAdapter.updateListView(filterList, true);
+                        colleagueAdapter.updateListView(search(content), true);
                     } else {
                         colleagueAdapter.updateListView(mAllContactsList, true);
                     }

@@ -171,8 +171,7 @@ public class ColleagueAllFragment extends BaseFragment<ColleagueAllP> {
                     // Empty text restores the full list. Any other text filters it. Each change
                     // scrolls back to the top.
                     if (content.length() > 0) {
-                        List<ColleagueBean> fileterList = search(content);
-                        colleagueAdapter.updateListView(fileterList, true);
+                        colleagueAdapter.updateListView(search(content), true);
                     } else {
                         colleagueAdapter.updateListView(allContactsList, true);
                     }
