@@ -242,7 +242,7 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
             return letter;
         }
         // 汉字转换成拼音
-        String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
+        String sortString = characterParser.getSpelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
         // 正则表达式，判断首字母是否是英文字母
         if (sortString.matches("[A-Z]")) {
             letter = sortString.toUpperCase(Locale.CHINESE);

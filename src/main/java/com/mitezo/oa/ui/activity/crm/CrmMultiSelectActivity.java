@@ -361,7 +361,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     private String getSortLetter(String name) {
         String letter = "#";
         if (!TextUtils.isEmpty(name)) {
-            String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
+            String sortString = characterParser.getSpelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
             if (sortString.matches("[A-Z]")) {
                 letter = sortString.toUpperCase(Locale.CHINESE);
             }

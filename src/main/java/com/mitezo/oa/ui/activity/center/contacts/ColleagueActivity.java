@@ -270,7 +270,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
         // A null or empty name gets "#".
         String sortString = "#";
         if (!TextUtils.isEmpty(name)) {
-            String pinyin = characterParser.getSelling(name);
+            String pinyin = characterParser.getSpelling(name);
             // Only the first pinyin letter is kept, for example "zhang" gives "Z". Anything
             // outside A–Z is filed under "#".
             sortString = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);

@@ -298,12 +298,12 @@ public class ColleagueAllFragment extends BaseFragment<ColleagueAllP> {
      * 设置返回首字母
      */
     private String getSortLetter(String name) {
-        // Returns "#" for a null or empty name, or when the first character from getSelling is not
+        // Returns "#" for a null or empty name, or when the first character from getSpelling is not
         // A-Z. For example, "li" gives "L".
         String letter = "#";
         if (!TextUtils.isEmpty(name)) {
             // 正则表达式，判断首字母是否是英文字母
-            String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
+            String sortString = characterParser.getSpelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
             if (sortString.matches("[A-Z]")) {
                 letter = sortString.toUpperCase(Locale.CHINESE);
             }

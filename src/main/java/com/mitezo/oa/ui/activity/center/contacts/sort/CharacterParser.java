@@ -15,7 +15,7 @@ public class CharacterParser {
     /**
      * Each Chinese character becomes its initial, e.g. "张三" gives "zs"; other characters stay.
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder sb = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] pinyin = c < 128 ? null : PinyinHelper.toHanyuPinyinStringArray(c);
