@@ -32,7 +32,7 @@ import java.io.File;
 public class SettingActivity extends BaseActivity {
 
 
-    public static final String APP_CACAHE_DIRNAME = "/webcache";
+    public static final String APP_CACHE_DIRNAME = "/webcache";
     @BindView(R.id.tv_cache)
     TextView mTvCache;
     @BindView(R.id.tv_version)
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         //WebView 缓存文件
-        File appCacheDir = new File(getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
+        File appCacheDir = new File(getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME);
         XLog.e("webview缓存", "appCacheDir path=" + appCacheDir.getAbsolutePath());
 
         File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
