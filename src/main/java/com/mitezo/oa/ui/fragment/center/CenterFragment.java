@@ -67,10 +67,10 @@ public class CenterFragment extends BaseFragment<CenterP> {
     private void initListener() {
         helper.setOnclickScan(() -> {
             //权限通过后打开扫码页面
-            Intent intent1 = new Intent(getActivity(), ScanCodeActivity.class);
+            Intent intent = new Intent(getActivity(), ScanCodeActivity.class);
             // Request code 111 must match the check in onActivityResult, or the scan result is
             // ignored.
-            startActivityForResult(intent1, 111);
+            startActivityForResult(intent, 111);
         });
     }
 
