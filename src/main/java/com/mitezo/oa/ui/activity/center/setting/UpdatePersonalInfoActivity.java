@@ -199,7 +199,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity<UpdatePersonalInfoP
                     String filePath = "";
                     // Build.VERSION.SDK is a string, hence the parse. API 19 and later can return
                     // document URIs, which need a different lookup.
-                    if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
+                    if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
                         filePath = PictureUtils.getPath_above19(this, uri);
                     } else {
                         filePath = PictureUtils.getFilePath_below19(this, uri);
