@@ -117,8 +117,8 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
 
     /**初始化头部的资料***/
     private void initHeadView(View viewSearch) {
-        etSearch = (EditText) viewSearch.findViewById(R.id.et_search);
-        ivClearText = (ImageView) viewSearch.findViewById(R.id.ivClearText);
+        etSearch = viewSearch.findViewById(R.id.et_search);
+        ivClearText = viewSearch.findViewById(R.id.ivClearText);
     }
 
     private void initListener() {
@@ -142,9 +142,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
                         ivClearText.setVisibility(View.VISIBLE);
                     }
                     if (content.length() > 0) {
-                        // The cast holds because search() always builds an ArrayList.
-                        ArrayList<ColleagueBean> filterList = (ArrayList<ColleagueBean>) search(content);
-                        colleagueAdapter.updateListView(filterList, true);
+                        colleagueAdapter.updateListView(search(content), true);
                     } else {
                         colleagueAdapter.updateListView(mAllContactsList, true);
                     }
@@ -272,7 +270,7 @@ public class ColleagueActivity extends BaseActivity<ColleagueP> {
         // A null or empty name gets "#".
         String sortString = "#";
         if (!TextUtils.isEmpty(name)) {
-            String pinyin = characterParser.getSelling(name);
+            String pinyin = characterParser.getSpelling(name);
             // Only the first pinyin letter is kept, for example "zhang" gives "Z". Anything
             // outside A–Z is filed under "#".
             sortString = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);
