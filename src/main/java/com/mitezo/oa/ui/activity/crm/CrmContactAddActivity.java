@@ -50,7 +50,7 @@ public class CrmContactAddActivity extends BaseActivity<CrmContactAddP> {
     private String customerId;
     private String masterId;
     private String canDelete;
-    private String canEidt;
+    private String canEdit;
 
     //动态组件
     private LinearLayout[] linearLayoutArray;
@@ -67,7 +67,7 @@ public class CrmContactAddActivity extends BaseActivity<CrmContactAddP> {
             customerId = getIntent().getStringExtra("customer_id");//客户id
             masterId = getIntent().getStringExtra("master_id");//主负责人id
             canDelete = getIntent().getStringExtra("can_delete");//是否有删除权限
-            canEidt = getIntent().getStringExtra("can_edit");//是否有编辑权限
+            canEdit = getIntent().getStringExtra("can_edit");//是否有编辑权限
             XLog.e("id-->" + id + "--masterid--->" + masterId + "---customerid--->" + customerId);
         }
         initView();
@@ -83,7 +83,7 @@ public class CrmContactAddActivity extends BaseActivity<CrmContactAddP> {
             // Delete and edit appear only when their flag is exactly "1". Any other value,
             // including null, hides them.
             tvDelete.setVisibility(TextUtils.equals("1", canDelete) ? View.VISIBLE : View.GONE);
-            tvTitleRight.setVisibility(TextUtils.equals("1", canEidt) ? View.VISIBLE : View.GONE);
+            tvTitleRight.setVisibility(TextUtils.equals("1", canEdit) ? View.VISIBLE : View.GONE);
         } else {
             setTitle("新建联系人");
             setBarRightMsg("保存");
@@ -195,7 +195,7 @@ public class CrmContactAddActivity extends BaseActivity<CrmContactAddP> {
     private void setOnclickRight() {
         // On an existing contact the first tap switches to edit mode and relabels the button "保存",
         // and the next tap saves. A new contact starts at "保存" and saves straight away.
-        if (TextUtils.equals("1", canEidt) && TextUtils.equals("编辑", tvTitleRight.getText())) {//有编辑权限且处于展示状态
+        if (TextUtils.equals("1", canEdit) && TextUtils.equals("编辑", tvTitleRight.getText())) {//有编辑权限且处于展示状态
             setEditable();//设置可编辑
         } else {//调用保存接口
             //获取参数

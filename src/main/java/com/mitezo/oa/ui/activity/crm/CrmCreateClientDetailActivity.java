@@ -45,7 +45,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
     private List<CrmCreateClientBean.DataBean> dataList = new ArrayList<>();
     private CrmCreateClientBean.DataBean dataBean = new CrmCreateClientBean.DataBean();
 
-    private String coustomerName;
+    private String customerName;
     //data map
     private Map<String, Object> paramsMap;
 
@@ -68,7 +68,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
             paramsMap = new HashMap<>((Map<String, Object>) getIntent().getSerializableExtra("params_map"));
             // Keeps the name as received so the brand suffix is always added to this base rather
             // than stacked.
-            coustomerName = (String) paramsMap.get("customer_name");
+            customerName = (String) paramsMap.get("customer_name");
             if (!Kits.Empty.check(dataList)) {
                 // Entry 1 is shown. Exactly two entries make this the last step ("保存"), more lead
                 // to another step ("下一步"). With fewer than two entries, an empty DataBean is
@@ -164,7 +164,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
                         if ("brand".equals(onClickChildren.getAttribute_sn())) {//品牌拼接到客户名称后，用"/"分隔
                             // Example: base name "X" with displayed brands "Y" gives customer_name
                             // "X/Y". It is rebuilt from the base each time.
-                            paramsMap.put("customer_name", coustomerName + "/" + tvSelect.getText().toString());//单独处理
+                            paramsMap.put("customer_name", customerName + "/" + tvSelect.getText().toString());//单独处理
                         }
                     } else {
                         // An empty result clears the display and stores an empty id list; for
@@ -172,7 +172,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
                         tvSelect.setText("");
                         paramsMap.put(onClickChildren.getAttribute_sn(), new ArrayList<>());
                         if ("brand".equals(onClickChildren.getAttribute_sn())) {
-                            paramsMap.put("customer_name", coustomerName);
+                            paramsMap.put("customer_name", customerName);
                         }
                     }
                 }

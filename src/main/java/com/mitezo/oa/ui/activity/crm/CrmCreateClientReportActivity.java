@@ -78,7 +78,7 @@ public class CrmCreateClientReportActivity extends BaseActivity<CrmCreateClientR
         }
         // Type name and id are null when the extras are absent.
         crmCreateClientUtil = new CrmCreateClientUtil(this, llDynamic,tvTitle,clientTypeName,clientTypeId);
-        intListener();
+        initListener();
         /**
          * 注册选择区域返回事件
          */
@@ -86,7 +86,7 @@ public class CrmCreateClientReportActivity extends BaseActivity<CrmCreateClientR
         getP().getDynamicInfo();
     }
 
-    private void intListener() {
+    private void initListener() {
         // Tag "0" means single select, except the brand and product fields, which use multi
         // select. Tag "1" means multi select and tag "2" opens the region picker.
         crmCreateClientUtil.onClickListener((textView, position, tag, childrenBean) -> {

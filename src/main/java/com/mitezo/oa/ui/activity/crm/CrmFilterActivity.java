@@ -143,7 +143,7 @@ public class CrmFilterActivity extends AppCompatActivity {
 
     private void initView() {
         View attributionView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
-        View rangTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
+        View rangeTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
         View customTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_time, null);
         addressView = LayoutInflater.from(this).inflate(R.layout.view_filter_address, null);
         View customerTypeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
@@ -151,20 +151,20 @@ public class CrmFilterActivity extends AppCompatActivity {
 
         // The order of addView is the on-screen order of the sections.
         llFilter.addView(attributionView);
-        llFilter.addView(rangTimeView);
+        llFilter.addView(rangeTimeView);
         llFilter.addView(customTimeView);
         llFilter.addView(addressView);
         llFilter.addView(customerTypeView);
         llFilter.addView(customerLevelView);
 
         RecyclerView xrecyAttribution = (RecyclerView) attributionView.findViewById(R.id.xrecy_filter);
-        RecyclerView xrecyRangeTime = (RecyclerView) rangTimeView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyRangeTime = (RecyclerView) rangeTimeView.findViewById(R.id.xrecy_filter);
 
         RecyclerView xrecyCustomerType = (RecyclerView) customerTypeView.findViewById(R.id.xrecy_filter);
         RecyclerView xrecyCustomerLevel = (RecyclerView) customerLevelView.findViewById(R.id.xrecy_filter);
 
         TextView tvAttributionTitle = (TextView) attributionView.findViewById(R.id.tv_title);
-        TextView tvRangeTimeTitle = (TextView) rangTimeView.findViewById(R.id.tv_title);
+        TextView tvRangeTimeTitle = (TextView) rangeTimeView.findViewById(R.id.tv_title);
 
         tvStartTime = (TextView) customTimeView.findViewById(R.id.tv_start_time);
         tvEndTime = (TextView) customTimeView.findViewById(R.id.tv_end_time);

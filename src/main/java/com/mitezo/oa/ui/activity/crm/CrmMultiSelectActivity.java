@@ -72,7 +72,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     private CharacterParser characterParser;
     private PinyinComparator2 pinyinComparator2;
     private CrmCreateClientBean.DataBean.ChildrenBean childrenBean;
-    private String sigleTag;
+    private String singleTag;
 
     private CrmMultiSelectEvent crmMultiSelectEvent=new CrmMultiSelectEvent();
 
@@ -80,7 +80,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     public void initData(Bundle savedInstanceState) {
         if (getIntent() != null) {
             childrenBean = (CrmCreateClientBean.DataBean.ChildrenBean) getIntent().getSerializableExtra("child_bean");
-            sigleTag = getIntent().getStringExtra("single_tag");
+            singleTag = getIntent().getStringExtra("single_tag");
         }
 
         // Views and the adapter have to exist before the listeners and data loaders run, because
@@ -142,7 +142,7 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
 
         // Only the exact string "1" uses the two-argument adapter constructor. The "" passed by
         // the short launcher and a missing extra both use the default one.
-        if (TextUtils.equals("1", sigleTag))
+        if (TextUtils.equals("1", singleTag))
             crmMultiSelectAdapter = new CrmMultiSelectAdapter(this,true);
         else
             crmMultiSelectAdapter = new CrmMultiSelectAdapter(this);
@@ -208,9 +208,9 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     /**
      * The result reaches the caller's onActivityResult with REQUEST_MULTI_SELECT_CODE.
      */
-    public static void launchCrmMultiSelectActivity(Activity activity, String sigleTag, CrmCreateClientBean.DataBean.ChildrenBean childrenBean) {
+    public static void launchCrmMultiSelectActivity(Activity activity, String singleTag, CrmCreateClientBean.DataBean.ChildrenBean childrenBean) {
         Router.newIntent(activity)
-                .putString("single_tag", sigleTag)
+                .putString("single_tag", singleTag)
                 .putSerializable("child_bean", childrenBean)
                 .to(CrmMultiSelectActivity.class)
                 .requestCode(REQUEST_MULTI_SELECT_CODE)
