@@ -20,7 +20,7 @@ public class CrmCreateClientRegionActivity_ViewBinding<T extends CrmCreateClient
     /**
      * Kept so that unbind can detach the click listener.
      */
-    private View view2131296826;
+    private View viewTvTitleRight;
 
     @UiThread
     public CrmCreateClientRegionActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class CrmCreateClientRegionActivity_ViewBinding<T extends CrmCreateClient
         View view;
         view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
         target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
-        view2131296826 = view;
+        viewTvTitleRight = view;
         // The debouncing listener drops rapid repeat taps, so a double tap starts at most one next
         // step.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CrmCreateClientRegionActivity_ViewBinding<T extends CrmCreateClient
         target.xreyCrmRegion = null;
         target.tvTitleMsg = null;
 
-        view2131296826.setOnClickListener(null);
-        view2131296826 = null;
+        viewTvTitleRight.setOnClickListener(null);
+        viewTvTitleRight = null;
     }
 }

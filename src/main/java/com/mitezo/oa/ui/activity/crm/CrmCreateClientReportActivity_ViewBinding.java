@@ -19,7 +19,7 @@ public class CrmCreateClientReportActivity_ViewBinding<T extends CrmCreateClient
     /**
      * Kept so that unbind can detach the click listener.
      */
-    private View view2131296826;
+    private View viewTvTitleRight;
 
     @UiThread
     public CrmCreateClientReportActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class CrmCreateClientReportActivity_ViewBinding<T extends CrmCreateClient
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitle'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
-        view2131296826 = view;
+        viewTvTitleRight = view;
         // Debouncing drops rapid repeat taps, so "下一步" opens the detail screen at most once per
         // burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class CrmCreateClientReportActivity_ViewBinding<T extends CrmCreateClient
         target.tvTitle = null;
 
         // Detaching the listener keeps later taps from reaching the unbound activity.
-        view2131296826.setOnClickListener(null);
-        view2131296826 = null;
+        viewTvTitleRight.setOnClickListener(null);
+        viewTvTitleRight = null;
     }
 }

@@ -19,7 +19,7 @@ public class CrmCreateClientTrainActivity_ViewBinding<T extends CrmCreateClientT
     /**
      * Kept so unbind() can detach the click listener from the save button.
      */
-    private View view2131296826;
+    private View viewTvTitleRight;
 
     @UiThread
     public CrmCreateClientTrainActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class CrmCreateClientTrainActivity_ViewBinding<T extends CrmCreateClientT
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitle'", TextView.class);
         // Throws if the layout has no tv_title_right, so any layout used here must include it.
         View view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
-        view2131296826 = view;
+        viewTvTitleRight = view;
         // The debouncing listener drops repeat taps that arrive before the first is handled, which
         // limits duplicate submissions.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class CrmCreateClientTrainActivity_ViewBinding<T extends CrmCreateClientT
         target.llDynamic = null;
         target.tvTitle = null;
 
-        view2131296826.setOnClickListener(null);
-        view2131296826 = null;
+        viewTvTitleRight.setOnClickListener(null);
+        viewTvTitleRight = null;
     }
 }

@@ -21,7 +21,7 @@ public class CrmFilterAttributionActivity_ViewBinding<T extends CrmFilterAttribu
   /**
    * Kept so unbind can remove the confirm button's listener.
    */
-  private View view2131296761;
+  private View viewTvConfirm;
 
   @UiThread
   public CrmFilterAttributionActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class CrmFilterAttributionActivity_ViewBinding<T extends CrmFilterAttribu
     target.llRange = Utils.findRequiredViewAsType(source, R.id.ll_range, "field 'llRange'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    view2131296761 = view;
+    viewTvConfirm = view;
     // Debounced, so rapid taps don't call onViewClicked twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class CrmFilterAttributionActivity_ViewBinding<T extends CrmFilterAttribu
     target.tvSelectedNum = null;
     target.llRange = null;
 
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
+    viewTvConfirm.setOnClickListener(null);
+    viewTvConfirm = null;
   }
 }
