@@ -144,11 +144,11 @@ public class CrmContactAddActivity extends BaseActivity<CrmContactAddP> {
                     if (dataBeanList.get(i) != null) {
                         CrmContactAddBean.DataBean dataBean = dataBeanList.get(i);
                         View view = LayoutInflater.from(this).inflate(R.layout.view_crm_contact_add_dynamic_item, null);
-                        linearLayoutArray[i] = (LinearLayout) view.findViewById(R.id.ll_item);
-                        tvNameTipArray[i] = (TextView) view.findViewById(R.id.tv_name_tip);
-                        tvNameArray[i] = (TextView) view.findViewById(R.id.tv_name);
-                        etNameArray[i] = (EditText) view.findViewById(R.id.et_name);
-                        ivRight[i] = (ImageView) view.findViewById(R.id.iv_right);
+                        linearLayoutArray[i] = view.findViewById(R.id.ll_item);
+                        tvNameTipArray[i] = view.findViewById(R.id.tv_name_tip);
+                        tvNameArray[i] = view.findViewById(R.id.tv_name);
+                        etNameArray[i] = view.findViewById(R.id.et_name);
+                        ivRight[i] = view.findViewById(R.id.iv_right);
                         llDynamic.addView(view);
 
                         tvNameTipArray[i].setText(dataBean.getAttribute_name());

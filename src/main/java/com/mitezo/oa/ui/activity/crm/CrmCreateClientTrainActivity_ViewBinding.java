@@ -42,7 +42,7 @@ public class CrmCreateClientTrainActivity_ViewBinding<T extends CrmCreateClientT
 
     @Override
     public void unbind() {
-        T target = (T) this.target;
+        T target = this.target;
 
         // The base class is unbound first; this class's fields are cleared after it.
         super.unbind();

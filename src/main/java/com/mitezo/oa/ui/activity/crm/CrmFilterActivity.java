@@ -157,23 +157,23 @@ public class CrmFilterActivity extends AppCompatActivity {
         llFilter.addView(customerTypeView);
         llFilter.addView(customerLevelView);
 
-        RecyclerView xrecyAttribution = (RecyclerView) attributionView.findViewById(R.id.xrecy_filter);
-        RecyclerView xrecyRangeTime = (RecyclerView) rangeTimeView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyAttribution = attributionView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyRangeTime = rangeTimeView.findViewById(R.id.xrecy_filter);
 
-        RecyclerView xrecyCustomerType = (RecyclerView) customerTypeView.findViewById(R.id.xrecy_filter);
-        RecyclerView xrecyCustomerLevel = (RecyclerView) customerLevelView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyCustomerType = customerTypeView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyCustomerLevel = customerLevelView.findViewById(R.id.xrecy_filter);
 
-        TextView tvAttributionTitle = (TextView) attributionView.findViewById(R.id.tv_title);
-        TextView tvRangeTimeTitle = (TextView) rangeTimeView.findViewById(R.id.tv_title);
+        TextView tvAttributionTitle = attributionView.findViewById(R.id.tv_title);
+        TextView tvRangeTimeTitle = rangeTimeView.findViewById(R.id.tv_title);
 
-        tvStartTime = (TextView) customTimeView.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) customTimeView.findViewById(R.id.tv_end_time);
+        tvStartTime = customTimeView.findViewById(R.id.tv_start_time);
+        tvEndTime = customTimeView.findViewById(R.id.tv_end_time);
 
-        tvProvince = (TextView) addressView.findViewById(R.id.tv_province);
-        tvCity = (TextView) addressView.findViewById(R.id.tv_city);
+        tvProvince = addressView.findViewById(R.id.tv_province);
+        tvCity = addressView.findViewById(R.id.tv_city);
 
-        TextView tvCustomerTypeTitle = (TextView) customerTypeView.findViewById(R.id.tv_title);
-        TextView tvCustomerLevelTitle = (TextView) customerLevelView.findViewById(R.id.tv_title);
+        TextView tvCustomerTypeTitle = customerTypeView.findViewById(R.id.tv_title);
+        TextView tvCustomerLevelTitle = customerLevelView.findViewById(R.id.tv_title);
 
         tvAttributionTitle.setText("归属");
         tvRangeTimeTitle.setText("时间范围");

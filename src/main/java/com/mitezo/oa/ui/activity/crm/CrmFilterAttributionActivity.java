@@ -146,8 +146,8 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
     }
 
     private void initHeadView(View viewSearch) {
-        etSearch = (EditText) viewSearch.findViewById(R.id.et_search);
-        ivClearText = (ImageView) viewSearch.findViewById(R.id.ivClearText);
+        etSearch = viewSearch.findViewById(R.id.et_search);
+        ivClearText = viewSearch.findViewById(R.id.ivClearText);
     }
 
     private void initListener() {
@@ -163,9 +163,7 @@ public class CrmFilterAttributionActivity extends BaseActivity<CrmFilterAttribut
                 ivClearText.setVisibility(View.VISIBLE);
             }
             if (content.length() > 0) {
-                // The cast holds because search always builds an ArrayList.
-                ArrayList<ColleagueBean> filterList = (ArrayList<ColleagueBean>) search(content);
-                attributionAdapter.updateListView(filterList, true);
+                attributionAdapter.updateListView(search(content), true);
             } else {
                 attributionAdapter.updateListView(mAllContactsList, true);
             }

@@ -156,8 +156,8 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
     }
 
     private void initHeadView(View viewSearch) {
-        etSearch = (EditText) viewSearch.findViewById(R.id.et_search);
-        ivClearText = (ImageView) viewSearch.findViewById(R.id.ivClearText);
+        etSearch = viewSearch.findViewById(R.id.et_search);
+        ivClearText = viewSearch.findViewById(R.id.ivClearText);
     }
 
     private void initListener() {
@@ -177,10 +177,9 @@ public class CrmMultiSelectActivity extends BaseActivity<CrmMultiSelectP> {
                         ivClearText.setVisibility(View.VISIBLE);
                     }
                     // Filtering always starts from crmMultiList, so clearing the box brings back
-                    // every loaded item. The cast holds because search builds an ArrayList.
+                    // every loaded item.
                     if (content.length() > 0) {
-                        ArrayList<CrmMultiSelectBean> filterList = (ArrayList<CrmMultiSelectBean>) search(content);
-                        crmMultiSelectAdapter.updateListView(filterList, true);
+                        crmMultiSelectAdapter.updateListView(search(content), true);
                     } else {
                         crmMultiSelectAdapter.updateListView(crmMultiList, true);
                     }

@@ -99,7 +99,7 @@ public class CrmFollowFragment extends BaseFragment {
         for (int i = 0; i < xFragmentAdapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.item_costom_tablayout);
-            TextView tab_text = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView tab_text = tab.getCustomView().findViewById(R.id.tab_text);
             // Passing true also moves the pager to that tab's position, which here is 0.
             setTabSelected(tab, i == 0);
             tab_text.setText(titles[i]);
@@ -128,7 +128,7 @@ public class CrmFollowFragment extends BaseFragment {
         // style.
         if (tab == null || tab.getCustomView() == null)
             return;
-        TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+        TextView tv = tab.getCustomView().findViewById(R.id.tab_text);
         if (tv != null) {
             if (isSelected) {
                 // Selecting a tab moves the ViewPager too, which keeps the styled tab and the

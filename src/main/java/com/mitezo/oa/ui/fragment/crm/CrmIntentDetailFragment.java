@@ -125,9 +125,9 @@ public class CrmIntentDetailFragment extends BaseFragment<CrmIntentDetailP> {
 
             // The row is inflated without a parent and only attached by addView below.
             View viewContact = LayoutInflater.from(context).inflate(R.layout.view_crm_detail_info_item, null);
-            TextView tvName = (TextView) viewContact.findViewById(R.id.tv_name);
+            TextView tvName = viewContact.findViewById(R.id.tv_name);
 
-            TextView tvValue = (TextView) viewContact.findViewById(R.id.tv_value);
+            TextView tvValue = viewContact.findViewById(R.id.tv_value);
 
             tvName.setText(dataBean.getAttribute_name());
             tvValue.setText(dataBean.getValue());

@@ -1,7 +1,5 @@
 package com.mitezo.oa.ui.presenter.crm;
 
-import android.content.Context;
-
 import cn.droidlover.xdroidmvp.log.XLog;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
@@ -38,19 +36,18 @@ public class CrmCreateClientTrainP extends BasePresenter<CrmCreateClientTrainAct
                         ActivityManager.getActivityManager().finishActivity2(CrmCreateClientTrainActivity.class);
                     }
 
-                    // The toast is shown in addition to the base subscriber's error handling. The
-                    // cast needs the view to be a Context, which this activity is.
+                    // The toast is shown in addition to the base subscriber's error handling.
                     @Override
                     protected void onFail(NetError error) {
                         super.onFail(error);
-                        ToastUtils.show((Context) getV(), error.getMessage());
+                        ToastUtils.show(getV(), error.getMessage());
                     }
 
                     // onError also runs the base handler before showing its own toast.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.show((Context) getV(), e.getMessage());
+                        ToastUtils.show(getV(), e.getMessage());
                     }
                 });
     }
