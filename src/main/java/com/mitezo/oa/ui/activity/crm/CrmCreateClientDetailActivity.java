@@ -142,12 +142,12 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
             if (data != null) {
                 // 1002 returns a CrmSelectBean.ListBean and only updates the text. 1003 returns a
                 // CrmMultiSelectEvent.
-                if (requestCode == 1002) {//单选
+                if (requestCode == CrmSelectActivity.REQUEST_SINGLE_SELECT_CODE) {//单选
                     CrmSelectBean.ListBean crmSelectBean = (CrmSelectBean.ListBean) data.getSerializableExtra("crm_select_key");
                     if (crmSelectBean != null) {
                         tvSelect.setText(crmSelectBean.getName());
                     }
-                } else if (requestCode == 1003) {//多选
+                } else if (requestCode == CrmMultiSelectActivity.REQUEST_MULTI_SELECT_CODE) {//多选
                     CrmMultiSelectEvent crmMultiSelectEvent = (CrmMultiSelectEvent) data.getSerializableExtra("crm_multi_select_key");
                     if (crmMultiSelectEvent != null && !Kits.Empty.check(crmMultiSelectEvent.getMultiSelectList())) {
                         List<String> nameList = new ArrayList<>();

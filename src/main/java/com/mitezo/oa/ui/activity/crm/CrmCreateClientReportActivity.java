@@ -241,7 +241,7 @@ public class CrmCreateClientReportActivity extends BaseActivity<CrmCreateClientR
                 break;
             // Multi-select result. An empty or missing selection clears the text and stores an
             // empty list, so the key is still sent.
-            case 1003:
+            case CrmMultiSelectActivity.REQUEST_MULTI_SELECT_CODE:
                 CrmMultiSelectEvent crmMultiSelectEvent =(CrmMultiSelectEvent) data.getSerializableExtra("crm_multi_select_key");
                 if (crmMultiSelectEvent == null || Kits.Empty.check(crmMultiSelectEvent.getMultiSelectList())) {
                     tvSelect.setText("");

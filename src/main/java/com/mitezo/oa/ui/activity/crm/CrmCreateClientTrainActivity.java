@@ -122,13 +122,13 @@ public class CrmCreateClientTrainActivity extends BaseActivity<CrmCreateClientTr
         // CrmMultiSelectEvent under "crm_multi_select_key".
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                if (requestCode == 1002) {
+                if (requestCode == CrmSelectActivity.REQUEST_SINGLE_SELECT_CODE) {
                     CrmSelectBean.ListBean crmSelectBean = (CrmSelectBean.ListBean) data.getSerializableExtra("crm_select_key");
 
                     if (crmSelectBean != null) {
                         tvSelect.setText(crmSelectBean.getName());
                     }
-                } else if (requestCode == 1003) {
+                } else if (requestCode == CrmMultiSelectActivity.REQUEST_MULTI_SELECT_CODE) {
                     CrmMultiSelectEvent crmMultiSelectEvent = (CrmMultiSelectEvent) data.getSerializableExtra("crm_multi_select_key");
 
                     if (crmMultiSelectEvent != null && !Kits.Empty.check(crmMultiSelectEvent.getMultiSelectList())) {

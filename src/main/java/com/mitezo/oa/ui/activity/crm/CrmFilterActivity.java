@@ -120,14 +120,14 @@ public class CrmFilterActivity extends AppCompatActivity {
 
     protected void setStatusBar() {
         // From API 21 the layout extends under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
-            localLayoutParams.flags = (0x4000000 | localLayoutParams.flags);
+            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
     }
 
@@ -259,7 +259,7 @@ public class CrmFilterActivity extends AppCompatActivity {
                     attributionAdapter.updateSelected(attributionOnclickBean);
                 } else {
                     //如果归属关系设置过到另一个页面，再跳转时回传的相同的关系，当前页面是仍然带出前面页面选择设置的数据内容
-                    CrmFilterAttributionActivity.launchColleagueActivity(CrmFilterActivity.this, intentType, model.getId(), allSelectedBean.getSelectedAttributionBean() != null && TextUtils.equals(model.getId(), allSelectedBean.getSelectedAttributionBean().getType()) ? allSelectedBean.getSelectedAttributionBean() : new CrmFilterAttributionBean(), 1001);
+                    CrmFilterAttributionActivity.launchColleagueActivity(CrmFilterActivity.this, intentType, model.getId(), allSelectedBean.getSelectedAttributionBean() != null && TextUtils.equals(model.getId(), allSelectedBean.getSelectedAttributionBean().getType()) ? allSelectedBean.getSelectedAttributionBean() : new CrmFilterAttributionBean(), CrmFilterAttributionActivity.REQUEST_ATTRIBUTION_CODE);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class CrmFilterActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1001:
+                case CrmFilterAttributionActivity.REQUEST_ATTRIBUTION_CODE:
                     // Stores the detail result under "attribution_result" and, only now, the
                     // button clicked before launching. Both must change together so the button and
                     // its detail bean stay consistent.

@@ -97,8 +97,7 @@ public class CrmFragment extends BaseFragment<CrmP> {
             }
             Intent intent = new Intent(getActivity(), CrmSelectActivity.class);
             intent.putExtra("crmSelectBean", crmSelectBean);
-            // 1001 must stay equal to REQUEST_CLIENT_TYPE_CODE, or the result is never handled.
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, REQUEST_CLIENT_TYPE_CODE);
             getActivity().overridePendingTransition(R.anim.bottom_anim_dialog_in, R.anim.bottom_anim_dialog_out);
         }
 
