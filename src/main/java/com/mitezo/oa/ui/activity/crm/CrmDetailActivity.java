@@ -236,7 +236,7 @@ public class CrmDetailActivity extends BaseActivity<CrmDetailP> {
 
         // The mode is set on the bean before the fragments are built, because they receive this
         // bean.
-        crmClientIntentBean.setClient(isClient ? true : false);
+        crmClientIntentBean.setClient(isClient);
 
         initFragment();
     }

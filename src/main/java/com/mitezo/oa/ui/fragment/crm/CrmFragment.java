@@ -60,8 +60,7 @@ public class CrmFragment extends BaseFragment<CrmP> {
 
     private void initFragment() {
         fragmentList.clear();
-        CrmChildFragment crmChildFragment = CrmChildFragment.newInstance("1");
-        fragmentList.add(crmChildFragment);
+        fragmentList.add(CrmChildFragment.newInstance("1"));
         fragmentList.add(CrmChildFragment.newInstance("2"));
         if (xFragmentAdapter == null) {
             xFragmentAdapter = new XFragmentAdapter(getChildFragmentManager(), fragmentList, titles);

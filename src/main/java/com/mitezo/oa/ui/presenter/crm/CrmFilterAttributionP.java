@@ -59,7 +59,7 @@ public class CrmFilterAttributionP extends BasePresenter<CrmFilterAttributionAct
             @Override
             public void onResponse(Call<CrmFilterAttributionBean> call, Response<CrmFilterAttributionBean> response) {
                 getV().dismissLoadingDialog();
-                if (response != null&&response!=null&&response.body()!=null) {
+                if (response != null&&response.body()!=null) {
                     getV().fillData(response.body().getData());
                 }
             }
