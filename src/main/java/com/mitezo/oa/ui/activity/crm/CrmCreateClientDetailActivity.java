@@ -45,7 +45,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
     private List<CrmCreateClientBean.DataBean> dataList = new ArrayList<>();
     private CrmCreateClientBean.DataBean dataBean = new CrmCreateClientBean.DataBean();
 
-    private String coustomerName;
+    private String customerName;
     //data map
     private Map<String, Object> paramsMap;
 
@@ -68,7 +68,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
             paramsMap = new HashMap<>((Map<String, Object>) getIntent().getSerializableExtra("params_map"));
             // Keeps the name as received so the brand suffix is always added to this base rather
             // than stacked.
-            coustomerName = (String) paramsMap.get("customer_name");
+            customerName = (String) paramsMap.get("customer_name");
             if (!Kits.Empty.check(dataList)) {
                 // Entry 1 is shown. Exactly two entries make this the last step ("保存"), more lead
                 // to another step ("下一步"). With fewer than two entries, an empty DataBean is
@@ -142,12 +142,12 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
             if (data != null) {
                 // 1002 returns a CrmSelectBean.ListBean and only updates the text. 1003 returns a
                 // CrmMultiSelectEvent.
-                if (requestCode == 1002) {//单选
+                if (requestCode == CrmSelectActivity.REQUEST_SINGLE_SELECT_CODE) {//单选
                     CrmSelectBean.ListBean crmSelectBean = (CrmSelectBean.ListBean) data.getSerializableExtra("crm_select_key");
                     if (crmSelectBean != null) {
                         tvSelect.setText(crmSelectBean.getName());
                     }
-                } else if (requestCode == 1003) {//多选
+                } else if (requestCode == CrmMultiSelectActivity.REQUEST_MULTI_SELECT_CODE) {//多选
                     CrmMultiSelectEvent crmMultiSelectEvent = (CrmMultiSelectEvent) data.getSerializableExtra("crm_multi_select_key");
                     if (crmMultiSelectEvent != null && !Kits.Empty.check(crmMultiSelectEvent.getMultiSelectList())) {
                         List<String> nameList = new ArrayList<>();
@@ -164,7 +164,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
                         if ("brand".equals(onClickChildren.getAttribute_sn())) {//品牌拼接到客户名称后，用"/"分隔
                             // Example: base name "X" with displayed brands "Y" gives customer_name
                             // "X/Y". It is rebuilt from the base each time.
-                            paramsMap.put("customer_name", coustomerName + "/" + tvSelect.getText().toString());//单独处理
+                            paramsMap.put("customer_name", customerName + "/" + tvSelect.getText().toString());//单独处理
                         }
                     } else {
                         // An empty result clears the display and stores an empty id list; for
@@ -172,7 +172,7 @@ public class CrmCreateClientDetailActivity extends BaseActivity<CrmCreateClientD
                         tvSelect.setText("");
                         paramsMap.put(onClickChildren.getAttribute_sn(), new ArrayList<>());
                         if ("brand".equals(onClickChildren.getAttribute_sn())) {
-                            paramsMap.put("customer_name", coustomerName);
+                            paramsMap.put("customer_name", customerName);
                         }
                     }
                 }

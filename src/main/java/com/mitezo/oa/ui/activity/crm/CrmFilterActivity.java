@@ -120,14 +120,14 @@ public class CrmFilterActivity extends AppCompatActivity {
 
     protected void setStatusBar() {
         // From API 21 the layout extends under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
-            localLayoutParams.flags = (0x4000000 | localLayoutParams.flags);
+            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
     }
 
@@ -143,7 +143,7 @@ public class CrmFilterActivity extends AppCompatActivity {
 
     private void initView() {
         View attributionView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
-        View rangTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
+        View rangeTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
         View customTimeView = LayoutInflater.from(this).inflate(R.layout.view_filter_time, null);
         addressView = LayoutInflater.from(this).inflate(R.layout.view_filter_address, null);
         View customerTypeView = LayoutInflater.from(this).inflate(R.layout.view_filter_recylerview, null);
@@ -151,29 +151,29 @@ public class CrmFilterActivity extends AppCompatActivity {
 
         // The order of addView is the on-screen order of the sections.
         llFilter.addView(attributionView);
-        llFilter.addView(rangTimeView);
+        llFilter.addView(rangeTimeView);
         llFilter.addView(customTimeView);
         llFilter.addView(addressView);
         llFilter.addView(customerTypeView);
         llFilter.addView(customerLevelView);
 
-        RecyclerView xrecyAttribution = (RecyclerView) attributionView.findViewById(R.id.xrecy_filter);
-        RecyclerView xrecyRangeTime = (RecyclerView) rangTimeView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyAttribution = attributionView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyRangeTime = rangeTimeView.findViewById(R.id.xrecy_filter);
 
-        RecyclerView xrecyCustomerType = (RecyclerView) customerTypeView.findViewById(R.id.xrecy_filter);
-        RecyclerView xrecyCustomerLevel = (RecyclerView) customerLevelView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyCustomerType = customerTypeView.findViewById(R.id.xrecy_filter);
+        RecyclerView xrecyCustomerLevel = customerLevelView.findViewById(R.id.xrecy_filter);
 
-        TextView tvAttributionTitle = (TextView) attributionView.findViewById(R.id.tv_title);
-        TextView tvRangeTimeTitle = (TextView) rangTimeView.findViewById(R.id.tv_title);
+        TextView tvAttributionTitle = attributionView.findViewById(R.id.tv_title);
+        TextView tvRangeTimeTitle = rangeTimeView.findViewById(R.id.tv_title);
 
-        tvStartTime = (TextView) customTimeView.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) customTimeView.findViewById(R.id.tv_end_time);
+        tvStartTime = customTimeView.findViewById(R.id.tv_start_time);
+        tvEndTime = customTimeView.findViewById(R.id.tv_end_time);
 
-        tvProvince = (TextView) addressView.findViewById(R.id.tv_province);
-        tvCity = (TextView) addressView.findViewById(R.id.tv_city);
+        tvProvince = addressView.findViewById(R.id.tv_province);
+        tvCity = addressView.findViewById(R.id.tv_city);
 
-        TextView tvCustomerTypeTitle = (TextView) customerTypeView.findViewById(R.id.tv_title);
-        TextView tvCustomerLevelTitle = (TextView) customerLevelView.findViewById(R.id.tv_title);
+        TextView tvCustomerTypeTitle = customerTypeView.findViewById(R.id.tv_title);
+        TextView tvCustomerLevelTitle = customerLevelView.findViewById(R.id.tv_title);
 
         tvAttributionTitle.setText("归属");
         tvRangeTimeTitle.setText("时间范围");
@@ -259,7 +259,7 @@ public class CrmFilterActivity extends AppCompatActivity {
                     attributionAdapter.updateSelected(attributionOnclickBean);
                 } else {
                     //如果归属关系设置过到另一个页面，再跳转时回传的相同的关系，当前页面是仍然带出前面页面选择设置的数据内容
-                    CrmFilterAttributionActivity.launchColleagueActivity(CrmFilterActivity.this, intentType, model.getId(), allSelectedBean.getSelectedAttributionBean() != null && TextUtils.equals(model.getId(), allSelectedBean.getSelectedAttributionBean().getType()) ? allSelectedBean.getSelectedAttributionBean() : new CrmFilterAttributionBean(), 1001);
+                    CrmFilterAttributionActivity.launchColleagueActivity(CrmFilterActivity.this, intentType, model.getId(), allSelectedBean.getSelectedAttributionBean() != null && TextUtils.equals(model.getId(), allSelectedBean.getSelectedAttributionBean().getType()) ? allSelectedBean.getSelectedAttributionBean() : new CrmFilterAttributionBean(), CrmFilterAttributionActivity.REQUEST_ATTRIBUTION_CODE);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class CrmFilterActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1001:
+                case CrmFilterAttributionActivity.REQUEST_ATTRIBUTION_CODE:
                     // Stores the detail result under "attribution_result" and, only now, the
                     // button clicked before launching. Both must change together so the button and
                     // its detail bean stay consistent.

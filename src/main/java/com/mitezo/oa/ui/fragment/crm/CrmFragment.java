@@ -60,8 +60,7 @@ public class CrmFragment extends BaseFragment<CrmP> {
 
     private void initFragment() {
         fragmentList.clear();
-        CrmChildFragment crmChildFragment = CrmChildFragment.newInstance("1");
-        fragmentList.add(crmChildFragment);
+        fragmentList.add(CrmChildFragment.newInstance("1"));
         fragmentList.add(CrmChildFragment.newInstance("2"));
         if (xFragmentAdapter == null) {
             xFragmentAdapter = new XFragmentAdapter(getChildFragmentManager(), fragmentList, titles);
@@ -97,8 +96,7 @@ public class CrmFragment extends BaseFragment<CrmP> {
             }
             Intent intent = new Intent(getActivity(), CrmSelectActivity.class);
             intent.putExtra("crmSelectBean", crmSelectBean);
-            // 1001 must stay equal to REQUEST_CLIENT_TYPE_CODE, or the result is never handled.
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, REQUEST_CLIENT_TYPE_CODE);
             getActivity().overridePendingTransition(R.anim.bottom_anim_dialog_in, R.anim.bottom_anim_dialog_out);
         }
 
