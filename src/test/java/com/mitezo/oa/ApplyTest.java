@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 7: scan a QR code from the apply and me tabs; make, share and save a poster. */
+/** Scan a QR code from the apply and me tabs; make, share and save a poster. */
 public class ApplyTest extends AppTest {
 
     private static MainActivity main(String... permissions) {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: the "me" tab, profile, avatar, mobile, password and settings. */
+/** The "me" tab, profile, avatar, mobile, password and settings. */
 public class CenterTest extends AppTest {
     private MainActivity main;
 

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the address book and the colleague / department pickers. */
+/** The address book and the colleague / department pickers. */
 public class ContactsTest extends AppTest {
 
     /** Earlier tests' screens stay alive: a fresh bus keeps this test's events from them. */

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: create a client from the CRM tab. */
+/** Create a client from the CRM tab. */
 public class CrmCreateTest extends AppTest {
 
     /** The first shown view under root whose text or hint is s. */

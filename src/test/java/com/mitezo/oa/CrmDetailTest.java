@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: client and opportunity detail, follow-ups, opportunities, contacts. A tall screen shows whole lists. */
+/** Client and opportunity detail, follow-ups, opportunities, contacts. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
 public class CrmDetailTest extends AppTest {
     private static final String SHOP = "黄敏测试门店";

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the CRM tab's client and opportunity lists, sort and filter. */
+/** The CRM tab's client and opportunity lists, sort and filter. */
 public class CrmListTest extends AppTest {
     MainActivity m;
     ActivityController<MainActivity> mc;

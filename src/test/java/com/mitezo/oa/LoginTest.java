@@ -19,7 +19,7 @@ import com.mitezo.oa.ui.activity.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Login with password or SMS code from the launcher (issue 5, jobs 2-4). */
+/** Login with password or SMS code from the launcher. */
 public class LoginTest extends AppTest {
 
     /** The view of login page i (0 password, 1 code). */

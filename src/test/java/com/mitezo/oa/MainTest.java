@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** MainActivity: tabs, unread badge, update check, push targets, session end, back (issue 5, jobs 5-10). */
+/** MainActivity: tabs, unread badge, update check, push targets, session end, back. */
 public class MainTest extends AppTest {
 
     private static void swipe(View v) {

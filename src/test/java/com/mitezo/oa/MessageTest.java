@@ -26,7 +26,7 @@ import com.mitezo.oa.ui.fragment.message.MessageFragment;
 
 import org.junit.Test;
 
-/** Issue 8: the message tab and its lists. */
+/** The message tab and its lists. */
 public class MessageTest extends AppTest {
     private MainActivity main;
     private View tab;
@@ -50,7 +50,7 @@ public class MessageTest extends AppTest {
     private static View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         View[] row = new View[1];
-        // Kept as found: a refresh that clears the list may drop the holder again while idling.
+        // A refresh that clears the list may drop the holder again while idling.
         waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null && (row[0] = rv.findViewHolderForAdapterPosition(i).itemView) != null);
         return row[0];
     }

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 6: the work tab, field check-in, the web page screen with its JS bridge, previews. */
+/** The work tab, field check-in, the web page screen with its JS bridge, previews. */
 public class WorkTest extends AppTest {
 
     private static void grant(String... permissions) {
