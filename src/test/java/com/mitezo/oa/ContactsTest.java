@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The address book and the colleague / department pickers. */
 public class ContactsTest extends AppTest {
 
-    /** Earlier tests' screens stay alive: a fresh bus keeps this test's events from them. */
     static RecyclerView list(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof XRecyclerContentLayout ? ((XRecyclerContentLayout) v).getRecyclerView() : (RecyclerView) v;

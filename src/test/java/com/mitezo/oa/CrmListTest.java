@@ -49,7 +49,6 @@ public class CrmListTest extends AppTest {
     MainActivity m;
     ActivityController<MainActivity> mc;
 
-    /** A test in another sandbox (native graphics) points the setting at its own server. */
     /** The CRM tab's list ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
         login();
