@@ -3,7 +3,6 @@ package com.mitezo.oa;
 import static com.mitezo.oa.CrmCreateTest.back;
 import static com.mitezo.oa.CrmCreateTest.confirm;
 import static com.mitezo.oa.CrmCreateTest.find;
-import static com.mitezo.oa.CrmCreateTest.loginAs;
 import static com.mitezo.oa.CrmCreateTest.pick;
 import static com.mitezo.oa.CrmCreateTest.right;
 import static com.mitezo.oa.CrmCreateTest.tap;
@@ -24,6 +23,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -274,9 +274,9 @@ public class CrmDetailTest extends AppTest {
         String shown = texts(b, CrmIntentDetailFragment.class, 0);
         assertTrue(shown.contains("钱多多") && shown.contains("13911112222"));
         assertTrue(shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
-        View photos = page(b, CrmIntentDetailFragment.class, 0).findViewById(R.id.xrecy_pic);
-        waitFor(() -> ((android.view.ViewGroup) photos).getChildCount() == 1);
-        click(((android.view.ViewGroup) photos).getChildAt(0));
+        ViewGroup photos = page(b, CrmIntentDetailFragment.class, 0).findViewById(R.id.xrecy_pic);
+        waitFor(() -> photos.getChildCount() == 1);
+        click(photos.getChildAt(0));
         Intent preview = shadowOf(b).getNextStartedActivity();
         assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
