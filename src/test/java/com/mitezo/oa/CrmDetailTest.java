@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -175,10 +176,10 @@ public class CrmDetailTest extends AppTest {
 
     @Test
     public void addFollowUpWithPhotoAndLocation() throws Exception {
-        Location here = new Location("network");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.15);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location")).setLastKnownLocation("network", here);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         CrmDetailActivity a = own(SHOP).get();
         click(a.findViewById(R.id.ll_follow_add));
         CrmFollowAddActivity add = next(a, CrmFollowAddActivity.class);
