@@ -144,10 +144,10 @@ public class MainTest extends AppTest {
             TextView download = d.findViewById(R.id.download);
             List<String> shown = new ArrayList<>();
             download.addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence s, int st, int c, int a) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence s, int st, int b, int c) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 public void afterTextChanged(Editable e) {
