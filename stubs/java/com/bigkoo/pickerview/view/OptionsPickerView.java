@@ -34,13 +34,13 @@ public class OptionsPickerView {
         TextView title = text(b.title, b.titleColor, b.titleSize);
         TextView submit = text("确定", b.submitColor, b.subCalSize);
         bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         LinearLayout wheels = new LinearLayout(b.context);
         mWheel1 = new NumberPicker(b.context);
         mWheel2 = new NumberPicker(b.context);
-        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, -2, 1));
-        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         root.addView(wheels);
         mDialog.setContentView(root);

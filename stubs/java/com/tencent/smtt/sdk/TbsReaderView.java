@@ -20,7 +20,7 @@ public class TbsReaderView extends FrameLayout {
         super(context);
         mName = new TextView(context);
         mName.setGravity(Gravity.CENTER);
-        addView(mName, new LayoutParams(-1, -1));
+        addView(mName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean preOpen(String fileExt, boolean force) {

@@ -23,7 +23,7 @@ public class WebView extends FrameLayout {
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mView = new android.webkit.WebView(context);
-        addView(mView, new LayoutParams(-1, -1));
+        addView(mView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mSettings = new WebSettings(mView.getSettings());
     }
 

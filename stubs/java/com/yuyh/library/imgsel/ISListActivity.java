@@ -42,7 +42,7 @@ public class ISListActivity extends Activity {
         if (mConfig == null) {
             mConfig = new ISListConfig.Builder().build();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(mConfig.statusBarColor);
         }
         LinearLayout root = new LinearLayout(this);
@@ -66,12 +66,12 @@ public class ISListActivity extends Activity {
         mConfirm.setVisibility(mConfig.multiSelect ? View.VISIBLE : View.GONE);
         mConfirm.setOnClickListener(v -> done());
         bar.addView(back);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(mConfirm);
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
         root.addView(bar);
-        root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         loadImages();
         int size = getResources().getDisplayMetrics().widthPixels / 3;
@@ -94,7 +94,7 @@ public class ISListActivity extends Activity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView iv = convertView != null ? (ImageView) convertView : new ImageView(ISListActivity.this);
-                iv.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+                iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 iv.setAlpha(mSelected.contains(mImages.get(position)) ? 0.4f : 1f);
                 Glide.with(ISListActivity.this).load(mImages.get(position)).into(iv);
