@@ -16,14 +16,14 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import java.util.List;
 
 public class OptionsPickerView {
-    private final OptionsPickerBuilder mB;
+    private final OptionsPickerBuilder mBuilder;
     private final Dialog mDialog;
     private final NumberPicker mWheel1;
     private final NumberPicker mWheel2;
     private List<? extends List<?>> mOptions2;
 
     public OptionsPickerView(OptionsPickerBuilder b) {
-        mB = b;
+        mBuilder = b;
         mDialog = new Dialog(b.context);
         LinearLayout root = new LinearLayout(b.context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -57,7 +57,7 @@ public class OptionsPickerView {
     }
 
     private TextView text(String s, int color, int sp) {
-        TextView t = new TextView(mB.context);
+        TextView t = new TextView(mBuilder.context);
         t.setText(s);
         t.setTextColor(color);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
@@ -80,15 +80,15 @@ public class OptionsPickerView {
     }
 
     private void changed() {
-        if (mB.changeListener != null) {
-            mB.changeListener.onOptionsSelectChanged(mWheel1.getValue(), mWheel2.getValue(), 0);
+        if (mBuilder.changeListener != null) {
+            mBuilder.changeListener.onOptionsSelectChanged(mWheel1.getValue(), mWheel2.getValue(), 0);
         }
     }
 
     public void setPicker(List<?> options1, List<? extends List<?>> options2) {
         mOptions2 = options2;
-        fill(mWheel1, options1, mB.option1);
-        fill(mWheel2, options2.get(mWheel1.getValue()), mB.option2);
+        fill(mWheel1, options1, mBuilder.option1);
+        fill(mWheel2, options2.get(mWheel1.getValue()), mBuilder.option2);
     }
 
     public void show() {
