@@ -3,7 +3,6 @@ package com.mitezo.oa;
 import static com.mitezo.oa.CrmCreateTest.back;
 import static com.mitezo.oa.CrmCreateTest.confirm;
 import static com.mitezo.oa.CrmCreateTest.find;
-import static com.mitezo.oa.CrmCreateTest.loginAs;
 import static com.mitezo.oa.CrmCreateTest.pick;
 import static com.mitezo.oa.CrmCreateTest.right;
 import static com.mitezo.oa.CrmCreateTest.tap;
@@ -17,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -59,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: client and opportunity detail, follow-ups, opportunities, contacts. A tall screen shows whole lists. */
+/** Client and opportunity detail, follow-ups, opportunities, contacts. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
 public class CrmDetailTest extends AppTest {
     private static final String SHOP = "黄敏测试门店";
@@ -175,10 +176,10 @@ public class CrmDetailTest extends AppTest {
 
     @Test
     public void addFollowUpWithPhotoAndLocation() throws Exception {
-        Location here = new Location("network");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.15);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location")).setLastKnownLocation("network", here);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         CrmDetailActivity a = own(SHOP).get();
         click(a.findViewById(R.id.ll_follow_add));
         CrmFollowAddActivity add = next(a, CrmFollowAddActivity.class);
@@ -274,9 +275,9 @@ public class CrmDetailTest extends AppTest {
         String shown = texts(b, CrmIntentDetailFragment.class, 0);
         assertTrue(shown.contains("钱多多") && shown.contains("13911112222"));
         assertTrue(shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
-        View photos = page(b, CrmIntentDetailFragment.class, 0).findViewById(R.id.xrecy_pic);
-        waitFor(() -> ((android.view.ViewGroup) photos).getChildCount() == 1);
-        click(((android.view.ViewGroup) photos).getChildAt(0));
+        ViewGroup photos = page(b, CrmIntentDetailFragment.class, 0).findViewById(R.id.xrecy_pic);
+        waitFor(() -> photos.getChildCount() == 1);
+        click(photos.getChildAt(0));
         Intent preview = shadowOf(b).getNextStartedActivity();
         assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
     }

@@ -44,12 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the CRM tab's client and opportunity lists, sort and filter. */
+/** The CRM tab's client and opportunity lists, sort and filter. */
 public class CrmListTest extends AppTest {
     MainActivity m;
     ActivityController<MainActivity> mc;
 
-    /** A test in another sandbox (native graphics) points the setting at its own server. */
     /** The CRM tab's list ("1" clients, "2" opportunities), loaded. */
     View crm(String type) {
         login();

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** MainActivity: tabs, unread badge, update check, push targets, session end, back (issue 5, jobs 5-10). */
+/** MainActivity: tabs, unread badge, update check, push targets, session end, back. */
 public class MainTest extends AppTest {
 
     private static void swipe(View v) {
@@ -144,10 +144,10 @@ public class MainTest extends AppTest {
             TextView download = d.findViewById(R.id.download);
             List<String> shown = new ArrayList<>();
             download.addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence s, int st, int c, int a) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence s, int st, int b, int c) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 public void afterTextChanged(Editable e) {

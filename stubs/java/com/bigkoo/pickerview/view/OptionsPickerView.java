@@ -16,14 +16,14 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import java.util.List;
 
 public class OptionsPickerView {
-    private final OptionsPickerBuilder mB;
+    private final OptionsPickerBuilder mBuilder;
     private final Dialog mDialog;
     private final NumberPicker mWheel1;
     private final NumberPicker mWheel2;
     private List<? extends List<?>> mOptions2;
 
     public OptionsPickerView(OptionsPickerBuilder b) {
-        mB = b;
+        mBuilder = b;
         mDialog = new Dialog(b.context);
         LinearLayout root = new LinearLayout(b.context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -34,13 +34,13 @@ public class OptionsPickerView {
         TextView title = text(b.title, b.titleColor, b.titleSize);
         TextView submit = text("确定", b.submitColor, b.subCalSize);
         bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         LinearLayout wheels = new LinearLayout(b.context);
         mWheel1 = new NumberPicker(b.context);
         mWheel2 = new NumberPicker(b.context);
-        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, -2, 1));
-        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         root.addView(wheels);
         mDialog.setContentView(root);
@@ -57,7 +57,7 @@ public class OptionsPickerView {
     }
 
     private TextView text(String s, int color, int sp) {
-        TextView t = new TextView(mB.context);
+        TextView t = new TextView(mBuilder.context);
         t.setText(s);
         t.setTextColor(color);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
@@ -80,15 +80,15 @@ public class OptionsPickerView {
     }
 
     private void changed() {
-        if (mB.changeListener != null) {
-            mB.changeListener.onOptionsSelectChanged(mWheel1.getValue(), mWheel2.getValue(), 0);
+        if (mBuilder.changeListener != null) {
+            mBuilder.changeListener.onOptionsSelectChanged(mWheel1.getValue(), mWheel2.getValue(), 0);
         }
     }
 
     public void setPicker(List<?> options1, List<? extends List<?>> options2) {
         mOptions2 = options2;
-        fill(mWheel1, options1, mB.option1);
-        fill(mWheel2, options2.get(mWheel1.getValue()), mB.option2);
+        fill(mWheel1, options1, mBuilder.option1);
+        fill(mWheel2, options2.get(mWheel1.getValue()), mBuilder.option2);
     }
 
     public void show() {
