@@ -13,7 +13,7 @@ import com.mitezo.oa.base.BaseActivity_ViewBinding;
 
 public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> extends BaseActivity_ViewBinding<T> {
 
-    private View view2131296826;
+    private View viewTvTitleRight;
 
     @UiThread
     public PersonalInfoActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> ex
         target.mTvMasterDepartment = Utils.findRequiredViewAsType(source, R.id.tv_master_department, "field 'mTvMasterDepartment'", TextView.class);
         target.mTvEntryTime = Utils.findRequiredViewAsType(source, R.id.tv_entry_time, "field 'mTvEntryTime'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
-        view2131296826 = view;
+        viewTvTitleRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> ex
         target.mTvUnderDepartment = null;
         target.mTvMasterDepartment = null;
         target.mTvEntryTime = null;
-        view2131296826.setOnClickListener(null);
-        view2131296826 = null;
+        viewTvTitleRight.setOnClickListener(null);
+        viewTvTitleRight = null;
     }
 }
