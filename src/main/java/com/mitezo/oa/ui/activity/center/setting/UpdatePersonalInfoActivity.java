@@ -53,7 +53,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity<UpdatePersonalInfoP
 
     private static final int REQUEST_CODE_PICK_IMAGE = 555;
 
-    private static final int REQ_GALLERY = 333;
+    private static final int REQUEST_CODE_TAKE_PHOTO = 333;
 
     /**
      * Local file path. After a camera shot it holds the photo; once cropping starts it is replaced
@@ -179,7 +179,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity<UpdatePersonalInfoP
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case REQ_GALLERY:
+            case REQUEST_CODE_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // The camera wrote to photoPath; cropping now starts from that file and
                     // photoPath is reassigned to the crop output.
@@ -286,9 +286,9 @@ public class UpdatePersonalInfoActivity extends BaseActivity<UpdatePersonalInfoP
                     @Override
                     public void onFinish() {
                         if ("1".equals(types)) {
-                            // The returned path is where the camera writes. REQ_GALLERY reads it
-                            // back from the field.
-                            photoPath = Kits.PHOTO.takePhoto(UpdatePersonalInfoActivity.this, "com.mitezo.oa", REQ_GALLERY);
+                            // The returned path is where the camera writes. The REQUEST_CODE_TAKE_PHOTO
+                            // result reads it back from the field.
+                            photoPath = Kits.PHOTO.takePhoto(UpdatePersonalInfoActivity.this, "com.mitezo.oa", REQUEST_CODE_TAKE_PHOTO);
                         } else if ("2".equals(types)) {
                             Kits.PHOTO.getImageFromAlbum(UpdatePersonalInfoActivity.this, REQUEST_CODE_PICK_IMAGE);
                         }
