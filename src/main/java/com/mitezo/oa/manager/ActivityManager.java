@@ -35,10 +35,6 @@ public class ActivityManager {
         }
     }
 
-    public void finishActivity2(Class<?> cls) {
-        finishActivity(cls);
-    }
-
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<>(mActivities)) {
             activity.finish();

@@ -171,7 +171,7 @@ public class CrmCreateClientRegionActivity extends BaseActivity<CrmCreateClientR
             crmRegionEvent.setSelectCityList(selectCityList);
             crmRegionEvent.setSelectAreaList(selectAreaList);
             BusProvider.getBus().post(crmRegionEvent);
-            ActivityManager.getActivityManager().finishActivity2(CrmCreateClientRegionActivity.class);
+            ActivityManager.getActivityManager().finishActivity(CrmCreateClientRegionActivity.class);
         }
     }
 

@@ -27,8 +27,8 @@ public class CrmCreateClientDetailP extends BasePresenter<CrmCreateClientDetailA
                     public void onSuccess(NullBean nullBean) {
                         // On success, the report screen closes first and then this detail screen,
                         // ending the create-client flow.
-                        ActivityManager.getActivityManager().finishActivity2(CrmCreateClientReportActivity.class);
-                        ActivityManager.getActivityManager().finishActivity2(CrmCreateClientDetailActivity.class);
+                        ActivityManager.getActivityManager().finishActivity(CrmCreateClientReportActivity.class);
+                        ActivityManager.getActivityManager().finishActivity(CrmCreateClientDetailActivity.class);
                     }
                 });
     }

@@ -31,9 +31,9 @@ public class CrmCreateClientTrainP extends BasePresenter<CrmCreateClientTrainAct
                     @Override
                     public void onSuccess(NullBean nullBean) {
                         // Screens close in order: report, then detail, then this train screen.
-                        ActivityManager.getActivityManager().finishActivity2(CrmCreateClientReportActivity.class);
-                        ActivityManager.getActivityManager().finishActivity2(CrmCreateClientDetailActivity.class);
-                        ActivityManager.getActivityManager().finishActivity2(CrmCreateClientTrainActivity.class);
+                        ActivityManager.getActivityManager().finishActivity(CrmCreateClientReportActivity.class);
+                        ActivityManager.getActivityManager().finishActivity(CrmCreateClientDetailActivity.class);
+                        ActivityManager.getActivityManager().finishActivity(CrmCreateClientTrainActivity.class);
                     }
 
                     // The toast is shown in addition to the base subscriber's error handling.
