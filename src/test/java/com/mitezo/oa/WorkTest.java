@@ -210,7 +210,7 @@ public class WorkTest extends AppTest {
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(server.url() + pic).build()).execute().code());
     }
 
-    /** Opens the approval page the way the work tab does; returns it and its platform WebView's shadow. */
+    /** Opens the approval page the way the work tab does. */
     private BaseWebViewActivity examine() {
         login();
         MainActivity m = start(MainActivity.class, intent(MainActivity.class));
