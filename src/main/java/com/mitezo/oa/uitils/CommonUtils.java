@@ -316,7 +316,7 @@ public class CommonUtils {
             View itemView = gridLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {
-                ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv_pic);
+                ImageView thumbView = itemView.findViewById(R.id.iv_pic);
                 thumbView.getGlobalVisibleRect(bounds);
             }
 

@@ -92,10 +92,10 @@ public class InstallDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvCancel = (TextView) view.findViewById(R.id.cancel);
-        TextView tvDownload = (TextView) view.findViewById(R.id.download);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvCancel = view.findViewById(R.id.cancel);
+        TextView tvDownload = view.findViewById(R.id.download);
 
         // With no arguments or no bean, title and content keep the layout text and versionsBean
         // stays null when passed to checkPermission.

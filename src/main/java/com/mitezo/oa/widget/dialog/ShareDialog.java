@@ -72,9 +72,9 @@ public class ShareDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvSave = (TextView) view.findViewById(R.id.tv_save);
-        TextView tvFriends = (TextView) view.findViewById(R.id.tv_friends);
-        TextView tvCircle = (TextView) view.findViewById(R.id.tv_circle);
+        TextView tvSave = view.findViewById(R.id.tv_save);
+        TextView tvFriends = view.findViewById(R.id.tv_friends);
+        TextView tvCircle = view.findViewById(R.id.tv_circle);
 
         if (getArguments() != null) {
             // Without arguments shareBean stays null, yet every click handler reads its bitmap.

@@ -73,9 +73,9 @@ public class WorkAddDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvFiledWork = (TextView) view.findViewById(R.id.tv_field_work);
-        TextView tvExamine = (TextView) view.findViewById(R.id.tv_examine);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvFiledWork = view.findViewById(R.id.tv_field_work);
+        TextView tvExamine = view.findViewById(R.id.tv_examine);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(view1 -> {
             dismissDialog();
