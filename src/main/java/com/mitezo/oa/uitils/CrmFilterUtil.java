@@ -146,9 +146,7 @@ public class CrmFilterUtil {
 
     public static String getToDay() {
         Calendar calendar = Calendar.getInstance();
-        String today = Kits.Date.getYmd(calendar.getTime().getTime());
-
-        return today;
+        return Kits.Date.getYmd(calendar.getTime().getTime());
     }
 
     // 得到前几个月的日期
@@ -162,9 +160,7 @@ public class CrmFilterUtil {
             // year, so January minus 2 is November of the year before.
             c.add(Calendar.MONTH, -(lastMonth - 1));
 
-            Date m3 = c.getTime();
-
-            lastMonthDay = sdf.format(m3);
+            lastMonthDay = sdf.format(c.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

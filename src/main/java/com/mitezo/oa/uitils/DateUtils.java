@@ -217,7 +217,6 @@ public class DateUtils {
         String minuteStr = minutes >= 10 ? minutes + "" : "0" + minutes;
         String secondStr = second >= 10 ? second + "" : "0" + second;
 
-        String result = hours+":"+minuteStr + ":" + secondStr;
-        return result;
+        return hours+":"+minuteStr + ":" + secondStr;
     }
 }

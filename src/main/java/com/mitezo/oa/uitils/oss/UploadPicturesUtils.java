@@ -140,7 +140,6 @@ public class UploadPicturesUtils {
         } else {
             cacheName = uploadPath + imageName;
         }
-        final String s = cacheName;
         // Bucket "jzoa", object key cacheName, local source file imagePath.
         PutObjectRequest put = new PutObjectRequest("jzoa", cacheName, imagePath);
         // 异步上传时可以设置进度回调
@@ -150,7 +149,7 @@ public class UploadPicturesUtils {
             public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
                 if (onUploadPicToOssListener != null) {
                     // Reported URL is the key with a leading "/", e.g. "/prod/outwork/<md5>.jpg".
-                    onUploadPicToOssListener.onSuccess("/" + s);
+                    onUploadPicToOssListener.onSuccess("/" + cacheName);
                 }
             }
             @Override

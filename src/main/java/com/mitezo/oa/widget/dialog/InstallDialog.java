@@ -62,8 +62,7 @@ public class InstallDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_install, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_install, container, false);
     }
 
     @NonNull

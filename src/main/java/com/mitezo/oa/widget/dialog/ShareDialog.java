@@ -46,8 +46,7 @@ public class ShareDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, container, false);
     }
 
     @NonNull

@@ -45,8 +45,7 @@ public class WorkAddDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_work_add, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_work_add, container, false);
     }
 
     @NonNull
