@@ -153,18 +153,18 @@ public class InstallDialog extends DialogFragment {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // An instance already registered under TAG is reused as it is, and its old version and
         // type are kept.
-        InstallDialog redPacketDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance(versionsBean,type);
+        InstallDialog installDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
+        if (installDialog == null) {
+            installDialog = newInstance(versionsBean,type);
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
+            if (installDialog != null && !installDialog.isAdded()) {
                 // commitAllowingStateLoss does not throw after state is saved, but the add may be
                 // lost if the activity is restored.
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().add(installDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return installDialog;
     }
 
     public interface InstallClickListener {

@@ -109,16 +109,16 @@ public class ShareDialog extends DialogFragment {
     public static ShareDialog showDialog(AppCompatActivity appCompatActivity, ShareBean shareBean) {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // A reused instance keeps the shareBean it was first created with.
-        ShareDialog redPacketDialog = (ShareDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance(shareBean);
+        ShareDialog shareDialog = (ShareDialog) fragmentManager.findFragmentByTag(TAG);
+        if (shareDialog == null) {
+            shareDialog = newInstance(shareBean);
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+            if (shareDialog != null && !shareDialog.isAdded()) {
+                fragmentManager.beginTransaction().add(shareDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return shareDialog;
     }
 
     private void share(ShareBean shareBean, SHARE_MEDIA share_media) {

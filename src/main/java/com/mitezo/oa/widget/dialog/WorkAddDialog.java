@@ -105,16 +105,16 @@ public class WorkAddDialog extends DialogFragment {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // Reuses an instance already registered under TAG. It is added only if the activity is not
         // finishing and the instance is not yet added.
-        WorkAddDialog redPacketDialog = (WorkAddDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance();
+        WorkAddDialog workAddDialog = (WorkAddDialog) fragmentManager.findFragmentByTag(TAG);
+        if (workAddDialog == null) {
+            workAddDialog = newInstance();
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+            if (workAddDialog != null && !workAddDialog.isAdded()) {
+                fragmentManager.beginTransaction().add(workAddDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return workAddDialog;
     }
 
     public interface WorkAddClickListener {
