@@ -110,8 +110,8 @@ public class CommonUtils {
     }
 
     //是否有这个activity
-    public static boolean isExsitMianActivity(Context context, Class<?> classz) {
-        Intent intent = new Intent(context, classz);
+    public static boolean isExistMainActivity(Context context, Class<?> clazz) {
+        Intent intent = new Intent(context, clazz);
         ComponentName cmpName = intent.resolveActivity(context.getPackageManager());
         boolean flag = false;
         if (cmpName != null) { // 说明系统中存在这个activity
@@ -300,9 +300,9 @@ public class CommonUtils {
      *
      * @param gridLayoutManager 九宫格布局
      * @param imageList          需要预览的图片
-     * @param cureentClickImagePosition 当前点击的图片下标
+     * @param currentClickImagePosition 当前点击的图片下标
      */
-    public static void previewImg(Activity activity, GridLayoutManager gridLayoutManager, final List<String> imageList, int cureentClickImagePosition) {
+    public static void previewImg(Activity activity, GridLayoutManager gridLayoutManager, final List<String> imageList, int currentClickImagePosition) {
 
         List<PreviewPictureInfo> previewPictureInfoList = new ArrayList<>();
         previewPictureInfoList.clear();
@@ -333,7 +333,7 @@ public class CommonUtils {
          */
         GPreviewBuilder.from(activity)
                 .setData(previewPictureInfoList)
-                .setCurrentIndex(cureentClickImagePosition)
+                .setCurrentIndex(currentClickImagePosition)
                 .setSingleFling(true)
                 .setDrag(false)
                 .setType(GPreviewBuilder.IndicatorType.Number)//指示器类型

@@ -33,7 +33,7 @@ public class CrmCreateClientUtil {
      */
     private Activity activity;
     private LinearLayout llDynamic;
-    private TextView tvTile;
+    private TextView tvTitle;
     private View view = null;
     private String clientTypeId;//客户类型
     private String clientTypeName;//客户类型名称
@@ -52,17 +52,17 @@ public class CrmCreateClientUtil {
      * clientTypeName stays null with this constructor, and a customer_type row shows it as its
      * text.
      */
-    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTile, String clientTypeId) {
+    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTitle, String clientTypeId) {
         this.activity = activity;
         this.llDynamic = llDynamic;
-        this.tvTile = tvTile;
+        this.tvTitle = tvTitle;
         this.clientTypeId = clientTypeId;
     }
 
-    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTile, String clientTypeName, String clientTypeId) {
+    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTitle, String clientTypeName, String clientTypeId) {
         this.activity = activity;
         this.llDynamic = llDynamic;
-        this.tvTile = tvTile;
+        this.tvTitle = tvTitle;
         this.clientTypeName = clientTypeName;
         this.clientTypeId = clientTypeId;
     }
@@ -70,7 +70,7 @@ public class CrmCreateClientUtil {
     //设置title并创建动态视图
     public void createDynamicView(CrmCreateClientBean.DataBean bean) {
         if (bean != null) {
-            tvTile.setText(bean.getCate_name());
+            tvTitle.setText(bean.getCate_name());
 
             //先过滤客户类型
             List<CrmCreateClientBean.DataBean.ChildrenBean> childrenBeanList = new ArrayList<>();

@@ -198,7 +198,7 @@ public class DateUtils {
     }
 
     // 秒数转换为 HH:mm:ss
-    public static String timimg(int time) {
+    public static String timing(int time) {
         if (time <= 0){
             return "00:00:00";
         }

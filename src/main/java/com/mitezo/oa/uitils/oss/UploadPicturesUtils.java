@@ -154,10 +154,10 @@ public class UploadPicturesUtils {
             }
             @Override
             public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request,
-                                  ClientException clientExcepion, ServiceException serviceException) {
+                                  ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
+                if (clientException != null) {
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常

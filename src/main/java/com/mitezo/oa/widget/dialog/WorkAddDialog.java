@@ -72,14 +72,14 @@ public class WorkAddDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvFiledWork = view.findViewById(R.id.tv_field_work);
+        TextView tvFieldWork = view.findViewById(R.id.tv_field_work);
         TextView tvExamine = view.findViewById(R.id.tv_examine);
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(view1 -> {
             dismissDialog();
         });
-        tvFiledWork.setOnClickListener(view1 -> {
+        tvFieldWork.setOnClickListener(view1 -> {
             // With no listener set, the click does nothing and the dialog stays open.
             if (workAddClickListener != null){
                 workAddClickListener.onFieldWorkClickListener();
