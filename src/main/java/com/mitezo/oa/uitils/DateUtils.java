@@ -115,9 +115,9 @@ public class DateUtils {
         } else if (time >= HOUR_SECOND) {
             //时间间隔大于1小时：n小时 n分钟
             long hours = time / HOUR_SECOND;
-            String newline = time % HOUR_SECOND / MINUTE_SECOND != 0 ?
+            String newMinute = time % HOUR_SECOND / MINUTE_SECOND != 0 ?
                     time % HOUR_SECOND / MINUTE_SECOND + "分钟" : "";
-            tempTime = "倒计时：" + hours + "小时" + newline;
+            tempTime = "倒计时：" + hours + "小时" + newMinute;
         }
         return tempTime;
     }
@@ -136,9 +136,9 @@ public class DateUtils {
 
         } else if (time >= 60 && time < HOUR_SECOND) {
             //时间间隔小于1小时：n分钟
-            String newline = time % MINUTE_SECOND != 0 ?
+            String newSecond = time % MINUTE_SECOND != 0 ?
                     time % MINUTE_SECOND + "秒" : "";
-            tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟" + newline;
+            tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟" + newSecond;
 
         } else if (time >= HOUR_SECOND) {
             //时间间隔大于1小时：n小时 n分钟 n秒
