@@ -75,7 +75,7 @@ public class CrmCreateClientUtil {
             //先过滤客户类型
             List<CrmCreateClientBean.DataBean.ChildrenBean> childrenBeanList = new ArrayList<>();
             childrenBeanList.addAll(bean.getChildren());
-            List<CrmCreateClientBean.DataBean.ChildrenBean> childrenBeanList1 = new ArrayList<>();
+            List<CrmCreateClientBean.DataBean.ChildrenBean> filteredChildrenList = new ArrayList<>();
 
             for (int i = 0; i < childrenBeanList.size(); i++) {
 
@@ -97,7 +97,7 @@ public class CrmCreateClientUtil {
                         )
                                 || !bean.getCate_name().equals("报备信息"))
                         ) {
-                            childrenBeanList1.add(childrenBeanList.get(i));
+                            filteredChildrenList.add(childrenBeanList.get(i));
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public class CrmCreateClientUtil {
 
             // The caller's bean is changed in place. Null children never reach the filtered list,
             // so the later loops see no null entries.
-            bean.setChildren(childrenBeanList1);
+            bean.setChildren(filteredChildrenList);
         }
         // A null bean leaves showDataBean null and builds nothing.
         showDataBean = bean;

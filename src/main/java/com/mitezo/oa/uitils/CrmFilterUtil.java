@@ -86,13 +86,13 @@ public class CrmFilterUtil {
 
             Iterator<String> it = json.keys();
             while (it.hasNext()) {
-                FilterBean filterBean1 = new FilterBean();
+                FilterBean item = new FilterBean();
                 String key = it.next();
                 String value = json.getString(key);
                 // Each key of the data object becomes an id and its value the name.
-                filterBean1.setId(key);
-                filterBean1.setName(value);
-                filterBeanList.add(filterBean1);
+                item.setId(key);
+                item.setName(value);
+                filterBeanList.add(item);
                 XLog.e("key-value", "key=" + key + " value=" + value);
             }
             // The result runs in reverse of json.keys() order.
