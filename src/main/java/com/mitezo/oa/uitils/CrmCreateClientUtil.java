@@ -222,8 +222,8 @@ public class CrmCreateClientUtil {
     public void launchSingleSelect(List<String> contentList) {
         Intent intent = new Intent(activity, CrmSelectActivity.class);
         intent.putExtra("crmSelectBean", CommonUtils.getCrmSelectStringList(contentList));
-        // The result comes back to the activity's onActivityResult with request code 1002.
-        activity.startActivityForResult(intent, 1002);
+        // The result comes back to the activity's onActivityResult with REQUEST_SINGLE_SELECT_CODE.
+        activity.startActivityForResult(intent, CrmSelectActivity.REQUEST_SINGLE_SELECT_CODE);
         activity.overridePendingTransition(R.anim.bottom_anim_dialog_in, R.anim.bottom_anim_dialog_out);
     }
 

@@ -104,11 +104,11 @@ public class DateUtils {
         // Anything above 0 and under 60 shows 1 minute.
         if (time <= 0) {
             tempTime = "倒计时：0分钟";
-        } else if (time>0 && time<60) {
+        } else if (time>0 && time<MINUTE_SECOND) {
 
             tempTime = "倒计时：1分钟";
 
-        } else if (time >= 60 && time < HOUR_SECOND) {
+        } else if (time >= MINUTE_SECOND && time < HOUR_SECOND) {
             //时间间隔小于1小时：n分钟
             tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟";
 
@@ -130,11 +130,11 @@ public class DateUtils {
     public static String getFormatCountDownSeconds(long time) {
         String tempTime = "";
         // Negative time falls to "00秒"; 3725 gives "1小时2分钟5秒" and 120 gives "2分钟".
-        if (time >= 0 && time < 60) {
+        if (time >= 0 && time < MINUTE_SECOND) {
 
             tempTime = "倒计时：" + time + "秒";
 
-        } else if (time >= 60 && time < HOUR_SECOND) {
+        } else if (time >= MINUTE_SECOND && time < HOUR_SECOND) {
             //时间间隔小于1小时：n分钟
             String newSecond = time % MINUTE_SECOND != 0 ?
                     time % MINUTE_SECOND + "秒" : "";
@@ -204,13 +204,13 @@ public class DateUtils {
         }
         int second = time;
         // Hours are not capped at 24 and widen past two digits: 90061 gives "25:01:01".
-        int hour = second / 3600;
+        int hour = second / HOUR_SECOND;
         if (hour > 0) {
-            second -= hour * 3600;
+            second -= hour * HOUR_SECOND;
         }
-        int minutes = second / 60;
+        int minutes = second / MINUTE_SECOND;
         if (minutes > 0) {
-            second -= minutes * 60;
+            second -= minutes * MINUTE_SECOND;
         }
 
         String hours = hour >=10 ? hour + "" : "0"+hour;
