@@ -146,14 +146,14 @@ public class UploadPicturesUtils {
         put.setProgressCallback((request, currentSize, totalSize) -> {});
         OSSAsyncTask<PutObjectResult> task = OSSUtils.getInstance().getOSS().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (onUploadPicToOssListener != null) {
                     // Reported URL is the key with a leading "/", e.g. "/prod/outwork/<md5>.jpg".
                     onUploadPicToOssListener.onSuccess("/" + cacheName);
                 }
             }
             @Override
-            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request,
+            public void onFailure(PutObjectRequest request,
                                   ClientException clientException, ServiceException serviceException) {
                 // 请求异常
                 if (clientException != null) {
