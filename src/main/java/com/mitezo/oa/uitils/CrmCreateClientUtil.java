@@ -33,7 +33,7 @@ public class CrmCreateClientUtil {
      */
     private Activity activity;
     private LinearLayout llDynamic;
-    private TextView tvTile;
+    private TextView tvTitle;
     private View view = null;
     private String clientTypeId;//客户类型
     private String clientTypeName;//客户类型名称
@@ -52,17 +52,17 @@ public class CrmCreateClientUtil {
      * clientTypeName stays null with this constructor, and a customer_type row shows it as its
      * text.
      */
-    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTile, String clientTypeId) {
+    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTitle, String clientTypeId) {
         this.activity = activity;
         this.llDynamic = llDynamic;
-        this.tvTile = tvTile;
+        this.tvTitle = tvTitle;
         this.clientTypeId = clientTypeId;
     }
 
-    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTile, String clientTypeName, String clientTypeId) {
+    public CrmCreateClientUtil(Activity activity, LinearLayout llDynamic, TextView tvTitle, String clientTypeName, String clientTypeId) {
         this.activity = activity;
         this.llDynamic = llDynamic;
-        this.tvTile = tvTile;
+        this.tvTitle = tvTitle;
         this.clientTypeName = clientTypeName;
         this.clientTypeId = clientTypeId;
     }
@@ -70,12 +70,12 @@ public class CrmCreateClientUtil {
     //设置title并创建动态视图
     public void createDynamicView(CrmCreateClientBean.DataBean bean) {
         if (bean != null) {
-            tvTile.setText(bean.getCate_name());
+            tvTitle.setText(bean.getCate_name());
 
             //先过滤客户类型
             List<CrmCreateClientBean.DataBean.ChildrenBean> childrenBeanList = new ArrayList<>();
             childrenBeanList.addAll(bean.getChildren());
-            List<CrmCreateClientBean.DataBean.ChildrenBean> childrenBeanList1 = new ArrayList<>();
+            List<CrmCreateClientBean.DataBean.ChildrenBean> filteredChildrenList = new ArrayList<>();
 
             for (int i = 0; i < childrenBeanList.size(); i++) {
 
@@ -97,7 +97,7 @@ public class CrmCreateClientUtil {
                         )
                                 || !bean.getCate_name().equals("报备信息"))
                         ) {
-                            childrenBeanList1.add(childrenBeanList.get(i));
+                            filteredChildrenList.add(childrenBeanList.get(i));
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public class CrmCreateClientUtil {
 
             // The caller's bean is changed in place. Null children never reach the filtered list,
             // so the later loops see no null entries.
-            bean.setChildren(childrenBeanList1);
+            bean.setChildren(filteredChildrenList);
         }
         // A null bean leaves showDataBean null and builds nothing.
         showDataBean = bean;
@@ -222,8 +222,8 @@ public class CrmCreateClientUtil {
     public void launchSingleSelect(List<String> contentList) {
         Intent intent = new Intent(activity, CrmSelectActivity.class);
         intent.putExtra("crmSelectBean", CommonUtils.getCrmSelectStringList(contentList));
-        // The result comes back to the activity's onActivityResult with request code 1002.
-        activity.startActivityForResult(intent, 1002);
+        // The result comes back to the activity's onActivityResult with REQUEST_SINGLE_SELECT_CODE.
+        activity.startActivityForResult(intent, CrmSelectActivity.REQUEST_SINGLE_SELECT_CODE);
         activity.overridePendingTransition(R.anim.bottom_anim_dialog_in, R.anim.bottom_anim_dialog_out);
     }
 

@@ -86,13 +86,13 @@ public class CrmFilterUtil {
 
             Iterator<String> it = json.keys();
             while (it.hasNext()) {
-                FilterBean filterBean1 = new FilterBean();
+                FilterBean item = new FilterBean();
                 String key = it.next();
                 String value = json.getString(key);
                 // Each key of the data object becomes an id and its value the name.
-                filterBean1.setId(key);
-                filterBean1.setName(value);
-                filterBeanList.add(filterBean1);
+                item.setId(key);
+                item.setName(value);
+                filterBeanList.add(item);
                 XLog.e("key-value", "key=" + key + " value=" + value);
             }
             // The result runs in reverse of json.keys() order.
@@ -146,9 +146,7 @@ public class CrmFilterUtil {
 
     public static String getToDay() {
         Calendar calendar = Calendar.getInstance();
-        String today = Kits.Date.getYmd(calendar.getTime().getTime());
-
-        return today;
+        return Kits.Date.getYmd(calendar.getTime().getTime());
     }
 
     // 得到前几个月的日期
@@ -162,9 +160,7 @@ public class CrmFilterUtil {
             // year, so January minus 2 is November of the year before.
             c.add(Calendar.MONTH, -(lastMonth - 1));
 
-            Date m3 = c.getTime();
-
-            lastMonthDay = sdf.format(m3);
+            lastMonthDay = sdf.format(c.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

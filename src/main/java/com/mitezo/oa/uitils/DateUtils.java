@@ -104,20 +104,20 @@ public class DateUtils {
         // Anything above 0 and under 60 shows 1 minute.
         if (time <= 0) {
             tempTime = "倒计时：0分钟";
-        } else if (time>0 && time<60) {
+        } else if (time>0 && time<MINUTE_SECOND) {
 
             tempTime = "倒计时：1分钟";
 
-        } else if (time >= 60 && time < HOUR_SECOND) {
+        } else if (time >= MINUTE_SECOND && time < HOUR_SECOND) {
             //时间间隔小于1小时：n分钟
             tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟";
 
         } else if (time >= HOUR_SECOND) {
             //时间间隔大于1小时：n小时 n分钟
             long hours = time / HOUR_SECOND;
-            String newline = time % HOUR_SECOND / MINUTE_SECOND != 0 ?
+            String newMinute = time % HOUR_SECOND / MINUTE_SECOND != 0 ?
                     time % HOUR_SECOND / MINUTE_SECOND + "分钟" : "";
-            tempTime = "倒计时：" + hours + "小时" + newline;
+            tempTime = "倒计时：" + hours + "小时" + newMinute;
         }
         return tempTime;
     }
@@ -130,15 +130,15 @@ public class DateUtils {
     public static String getFormatCountDownSeconds(long time) {
         String tempTime = "";
         // Negative time falls to "00秒"; 3725 gives "1小时2分钟5秒" and 120 gives "2分钟".
-        if (time >= 0 && time < 60) {
+        if (time >= 0 && time < MINUTE_SECOND) {
 
             tempTime = "倒计时：" + time + "秒";
 
-        } else if (time >= 60 && time < HOUR_SECOND) {
+        } else if (time >= MINUTE_SECOND && time < HOUR_SECOND) {
             //时间间隔小于1小时：n分钟
-            String newline = time % MINUTE_SECOND != 0 ?
+            String newSecond = time % MINUTE_SECOND != 0 ?
                     time % MINUTE_SECOND + "秒" : "";
-            tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟" + newline;
+            tempTime = "倒计时：" + time / MINUTE_SECOND + "分钟" + newSecond;
 
         } else if (time >= HOUR_SECOND) {
             //时间间隔大于1小时：n小时 n分钟 n秒
@@ -198,26 +198,25 @@ public class DateUtils {
     }
 
     // 秒数转换为 HH:mm:ss
-    public static String timimg(int time) {
+    public static String timing(int time) {
         if (time <= 0){
             return "00:00:00";
         }
         int second = time;
         // Hours are not capped at 24 and widen past two digits: 90061 gives "25:01:01".
-        int hour = second / 3600;
+        int hour = second / HOUR_SECOND;
         if (hour > 0) {
-            second -= hour * 3600;
+            second -= hour * HOUR_SECOND;
         }
-        int minutes = second / 60;
+        int minutes = second / MINUTE_SECOND;
         if (minutes > 0) {
-            second -= minutes * 60;
+            second -= minutes * MINUTE_SECOND;
         }
 
         String hours = hour >=10 ? hour + "" : "0"+hour;
         String minuteStr = minutes >= 10 ? minutes + "" : "0" + minutes;
         String secondStr = second >= 10 ? second + "" : "0" + second;
 
-        String result = hours+":"+minuteStr + ":" + secondStr;
-        return result;
+        return hours+":"+minuteStr + ":" + secondStr;
     }
 }

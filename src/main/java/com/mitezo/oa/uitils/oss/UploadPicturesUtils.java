@@ -140,25 +140,24 @@ public class UploadPicturesUtils {
         } else {
             cacheName = uploadPath + imageName;
         }
-        final String s = cacheName;
         // Bucket "jzoa", object key cacheName, local source file imagePath.
         PutObjectRequest put = new PutObjectRequest("jzoa", cacheName, imagePath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback((request, currentSize, totalSize) -> {});
         OSSAsyncTask<PutObjectResult> task = OSSUtils.getInstance().getOSS().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (onUploadPicToOssListener != null) {
                     // Reported URL is the key with a leading "/", e.g. "/prod/outwork/<md5>.jpg".
-                    onUploadPicToOssListener.onSuccess("/" + s);
+                    onUploadPicToOssListener.onSuccess("/" + cacheName);
                 }
             }
             @Override
-            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request,
-                                  ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request,
+                                  ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
+                if (clientException != null) {
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常

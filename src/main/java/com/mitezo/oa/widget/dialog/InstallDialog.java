@@ -62,8 +62,7 @@ public class InstallDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_install, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_install, container, false);
     }
 
     @NonNull
@@ -92,10 +91,10 @@ public class InstallDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvCancel = (TextView) view.findViewById(R.id.cancel);
-        TextView tvDownload = (TextView) view.findViewById(R.id.download);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvCancel = view.findViewById(R.id.cancel);
+        TextView tvDownload = view.findViewById(R.id.download);
 
         // With no arguments or no bean, title and content keep the layout text and versionsBean
         // stays null when passed to checkPermission.
@@ -154,18 +153,18 @@ public class InstallDialog extends DialogFragment {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // An instance already registered under TAG is reused as it is, and its old version and
         // type are kept.
-        InstallDialog redPacketDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance(versionsBean,type);
+        InstallDialog installDialog = (InstallDialog) fragmentManager.findFragmentByTag(TAG);
+        if (installDialog == null) {
+            installDialog = newInstance(versionsBean,type);
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
+            if (installDialog != null && !installDialog.isAdded()) {
                 // commitAllowingStateLoss does not throw after state is saved, but the add may be
                 // lost if the activity is restored.
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().add(installDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return installDialog;
     }
 
     public interface InstallClickListener {

@@ -46,8 +46,7 @@ public class ShareDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, container, false);
     }
 
     @NonNull
@@ -72,9 +71,9 @@ public class ShareDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvSave = (TextView) view.findViewById(R.id.tv_save);
-        TextView tvFriends = (TextView) view.findViewById(R.id.tv_friends);
-        TextView tvCircle = (TextView) view.findViewById(R.id.tv_circle);
+        TextView tvSave = view.findViewById(R.id.tv_save);
+        TextView tvFriends = view.findViewById(R.id.tv_friends);
+        TextView tvCircle = view.findViewById(R.id.tv_circle);
 
         if (getArguments() != null) {
             // Without arguments shareBean stays null, yet every click handler reads its bitmap.
@@ -110,16 +109,16 @@ public class ShareDialog extends DialogFragment {
     public static ShareDialog showDialog(AppCompatActivity appCompatActivity, ShareBean shareBean) {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // A reused instance keeps the shareBean it was first created with.
-        ShareDialog redPacketDialog = (ShareDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance(shareBean);
+        ShareDialog shareDialog = (ShareDialog) fragmentManager.findFragmentByTag(TAG);
+        if (shareDialog == null) {
+            shareDialog = newInstance(shareBean);
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+            if (shareDialog != null && !shareDialog.isAdded()) {
+                fragmentManager.beginTransaction().add(shareDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return shareDialog;
     }
 
     private void share(ShareBean shareBean, SHARE_MEDIA share_media) {

@@ -45,8 +45,7 @@ public class WorkAddDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_work_add, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_work_add, container, false);
     }
 
     @NonNull
@@ -73,14 +72,14 @@ public class WorkAddDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvFiledWork = (TextView) view.findViewById(R.id.tv_field_work);
-        TextView tvExamine = (TextView) view.findViewById(R.id.tv_examine);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvFieldWork = view.findViewById(R.id.tv_field_work);
+        TextView tvExamine = view.findViewById(R.id.tv_examine);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(view1 -> {
             dismissDialog();
         });
-        tvFiledWork.setOnClickListener(view1 -> {
+        tvFieldWork.setOnClickListener(view1 -> {
             // With no listener set, the click does nothing and the dialog stays open.
             if (workAddClickListener != null){
                 workAddClickListener.onFieldWorkClickListener();
@@ -106,16 +105,16 @@ public class WorkAddDialog extends DialogFragment {
         FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         // Reuses an instance already registered under TAG. It is added only if the activity is not
         // finishing and the instance is not yet added.
-        WorkAddDialog redPacketDialog = (WorkAddDialog) fragmentManager.findFragmentByTag(TAG);
-        if (redPacketDialog == null) {
-            redPacketDialog = newInstance();
+        WorkAddDialog workAddDialog = (WorkAddDialog) fragmentManager.findFragmentByTag(TAG);
+        if (workAddDialog == null) {
+            workAddDialog = newInstance();
         }
         if (!appCompatActivity.isFinishing()) {
-            if (redPacketDialog != null && !redPacketDialog.isAdded()) {
-                fragmentManager.beginTransaction().add(redPacketDialog, TAG).commitAllowingStateLoss();
+            if (workAddDialog != null && !workAddDialog.isAdded()) {
+                fragmentManager.beginTransaction().add(workAddDialog, TAG).commitAllowingStateLoss();
             }
         }
-        return redPacketDialog;
+        return workAddDialog;
     }
 
     public interface WorkAddClickListener {
