@@ -3,7 +3,7 @@ package com.mitezo.oa.domain;
 public class ImgCompressBean {
 
     private String imgPath;
-    private String md5Sting;
+    private String md5String;
 
     public String getImgPath() {
         return imgPath;
@@ -13,11 +13,11 @@ public class ImgCompressBean {
         this.imgPath = imgPath;
     }
 
-    public String getMd5Sting() {
-        return md5Sting;
+    public String getMd5String() {
+        return md5String;
     }
 
-    public void setMd5Sting(String md5Sting) {
-        this.md5Sting = md5Sting;
+    public void setMd5String(String md5String) {
+        this.md5String = md5String;
     }
 }

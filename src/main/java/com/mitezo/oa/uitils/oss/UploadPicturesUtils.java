@@ -54,7 +54,7 @@ public class UploadPicturesUtils {
                                 + RandomUtils.getRandomNumbersAndLetters(15));
                         ImgCompressBean item = new ImgCompressBean();
                         item.setImgPath(outFilePathList.get(i));
-                        item.setMd5Sting(md5String + ".jpg");
+                        item.setMd5String(md5String + ".jpg");
                         compressList.add(item);
                     }
                     // compressList keeps the order of outFilePathList, so the uploads and the
@@ -84,7 +84,7 @@ public class UploadPicturesUtils {
                 .map(imgCompressBean -> {
                     // This upload's own URL, read as soon as the blocking upload returns.
                     String[] url = {null};
-                    uploadPicToOSS(uploadPath, imgCompressBean.getMd5Sting(), imgCompressBean.getImgPath(), new OnUploadPicToOssListener() {
+                    uploadPicToOSS(uploadPath, imgCompressBean.getMd5String(), imgCompressBean.getImgPath(), new OnUploadPicToOssListener() {
                         @Override
                         public void onSuccess(String imageUrl) {
                             url[0] = imageUrl;
